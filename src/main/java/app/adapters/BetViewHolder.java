@@ -1,0 +1,22 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.recycler.ItemHolder;
+
+/**
+ * Plain holder for a bet row; every view field is null until assigned.
+ */
+public final class BetViewHolder extends ItemHolder {
+    public TextView amountView;
+    public TextView dateView;
+    public TextView extraView;
+    public TextView numberView;
+    public TextView statusView;
+    public TextView titleView;
+
+    public BetViewHolder(View itemView) {
+        super(itemView);
+    }
+}

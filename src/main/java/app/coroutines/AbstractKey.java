@@ -1,0 +1,21 @@
+package app.coroutines;
+
+import app.checks.Intrinsics;
+import app.factories.OwnerFactory;
+import app.handles.CoroutineHandle;
+
+public abstract class AbstractKey implements Key {
+
+    public final Key baseKey;
+    public final CoroutineHandle ownerFactory;
+
+    /**
+     * baseKey must be non-null; ownerFactory is stored as given.
+     */
+    public AbstractKey(Key baseKey, OwnerFactory ownerFactory) {
+        Intrinsics.checkNotNullParameter("baseKey", baseKey);
+        this.ownerFactory = ownerFactory;
+        // Nested keys collapse onto their outermost base key
+        this.baseKey = baseKey instanceof AbstractKey ? ((AbstractKey) baseKey).baseKey : baseKey;
+    }
+}

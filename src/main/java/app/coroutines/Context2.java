@@ -1,0 +1,13 @@
+package app.coroutines;
+
+import app.functions.FoldOperation;
+
+/**
+ * Minimal context: fold visits its elements, and minusKey works by key.
+ */
+public interface Context2 {
+
+    Object fold(Object initial, FoldOperation operation);
+
+    Element minusKey(Key key);
+}

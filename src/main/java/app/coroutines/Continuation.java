@@ -1,0 +1,10 @@
+package app.coroutines;
+
+/**
+ * Receives a result through resumeWith and exposes the context it carries.
+ */
+public interface Continuation {
+    Context2 getContext();
+
+    void resumeWith(Object result);
+}

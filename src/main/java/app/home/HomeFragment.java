@@ -1,0 +1,167 @@
+package app.home;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ixdaza.app.model.MumbaiMarketResponse;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import retrofit2.Call;
+
+import app.api.ApiClient;
+import app.ui.base.ApiCallWrapper;
+
+import app.session.SessionManager;
+
+public class HomeFragment extends Fragment {
+
+    public RecyclerView marketRecycler;
+    public SwipeRefreshLayout refreshLayout;
+    public ProgressBar loadingBar;
+    public TextView marqueeText;
+    public ViewPager2 bannerPager;
+    public LinearLayout bannerIndicators;
+    public View bannerContainer, winnersContainer;
+    public RecyclerView winnersRecycler;
+    public SessionManager prefs;
+    /**
+     * Both handlers post to the main looper, so banner sliding and winner scrolling run on the UI
+     * thread, and s() can drop all their pending runnables.
+     */
+    public final Handler winnersHandler = new Handler(Looper.getMainLooper());
+    public int winnerCount = 0;
+    public final Handler bannerHandler = new Handler(Looper.getMainLooper());
+    public int bannerCount = 0;
+    /**
+     * Every request goes through enqueueCall so that s() can cancel it. The list is emptied only
+     * there.
+     */
+    public final ArrayList<Call> calls = new ArrayList<>();
+    public final ArrayList<MumbaiMarketResponse.MumbaiMarket> markets = new ArrayList<>();
+
+    public final void enqueueCall(Call call, HomeDataCallback callback) {
+        calls.add(call);
+        call.enqueue(new ApiCallWrapper(this, 2, callback));
+    }
+
+    @Override
+    public final View r(LayoutInflater inflater, ViewGroup container) {
+        View v = inflater.inflate(2131492955, container, false);
+        Context ctx = C();
+        prefs = new SessionManager(ctx);
+
+        marketRecycler   = v.findViewById(2131296848);
+        refreshLayout    = v.findViewById(2131296923);
+        loadingBar       = v.findViewById(2131296821);
+        marqueeText      = v.findViewById(2131297019);
+        bannerPager      = v.findViewById(2131297086);
+        bannerIndicators = v.findViewById(2131296669);
+
+        bannerContainer  = v.findViewById(2131296582);
+        winnersContainer = v.findViewById(2131296584);
+        winnersRecycler  = v.findViewById(2131296854);
+        if (winnersRecycler != null) {
+            C();
+            winnersRecycler.setLayoutManager(new LinearLayoutManager(1));
+        }
+
+        C();
+        marketRecycler.setLayoutManager(new LinearLayoutManager(1));
+
+        // The last saved notice shows at once, before the home-data response replaces it.
+        String notice = ((SharedPreferences) prefs.preferences).getString("marque_notice", "");
+        if (notice != null && !notice.isEmpty()) {
+            marqueeText.setText(notice);
+            marqueeText.setSelected(true);
+        }
+
+        View mumbaiBtn = v.findViewById(2131296826);
+        View delhiBtn  = v.findViewById(2131296825);
+        View testBtn   = v.findViewById(2131296824);
+        View faridabadBtn = v.findViewById(2131296827);
+
+        if (mumbaiBtn != null) {
+            mumbaiBtn.setOnClickListener(new HomeButtonListener(this, 0));
+        }
+        if (delhiBtn != null) {
+            // delhi_active defaults to true, so the button is hidden only when the preference is
+            // stored as false.
+            if (((SharedPreferences) prefs.preferences).getBoolean("delhi_active", true)) {
+                delhiBtn.setOnClickListener(new HomeButtonListener(this, 1));
+            } else {
+                delhiBtn.setVisibility(View.GONE);
+            }
+        }
+        if (testBtn != null) {
+            testBtn.setOnClickListener(new HomeButtonListener(this, 2));
+        }
+        if (faridabadBtn != null) {
+            faridabadBtn.setOnClickListener(new HomeButtonListener(this, 3));
+        }
+
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
+
+        // The market list is requested on every view creation and on pull-to-refresh. Its mode-2
+        // callback is the one that hides the spinner.
+        enqueueCall(ApiClient.getApi().getMumbaiMarkets(),
+            new HomeDataCallback(this, 2));
+        loadHomeData();
+
+        return v;
+    }
+
+    public final void loadHomeData() {
+        // Banners give way to winners only when show_winners is on and the current minute is below
+        // winners_show_minutes. HomeDataCallback repeats this test when the response arrives.
+        boolean showWinners = ((SharedPreferences) prefs.preferences).getBoolean("show_winners", false);
+        int residentMin = Calendar.getInstance().get(Calendar.MINUTE);
+        int threshold = ((SharedPreferences) prefs.preferences).getInt("winners_show_minutes", 10);
+        boolean showBanners = !showWinners || residentMin >= threshold;
+
+        if (!showBanners) {
+            if (bannerContainer != null) bannerContainer.setVisibility(View.GONE);
+            if (winnersContainer != null) winnersContainer.setVisibility(View.VISIBLE);
+            JsonObject p = new JsonObject();
+            p.addProperty("session_id", prefs.sessionId());
+            p.addProperty("mobile_no", prefs.mobileNo());
+            enqueueCall(ApiClient.getApi().getWinners(p),
+                new HomeDataCallback(this, 1));
+        }
+
+        enqueueCall(ApiClient.getApi().getHomeData(),
+            new HomeDataCallback(this, 0));
+    }
+
+    @Override
+    public final void s() {
+        L = true;
+        // Cancelling pending calls and removing every queued runnable (null token) keeps timers
+        // and requests from firing after this point.
+        for (Call c : calls) { c.cancel(); }
+        calls.clear();
+        bannerHandler.removeCallbacksAndMessages(null);
+        winnersHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void v() {
+        L = true;
+    }
+}

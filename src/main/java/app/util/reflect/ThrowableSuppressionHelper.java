@@ -1,0 +1,59 @@
+package app.util.reflect;
+
+import java.lang.reflect.Method;
+
+import runtime.RuntimeChecks;
+
+/**
+ * Finds Throwable.addSuppressed by reflection once, when the class loads.
+ */
+public abstract class ThrowableSuppressionHelper {
+    // Throwable.addSuppressed(Throwable) if the runtime has it, else null
+    public static final Method addSuppressedMethod;
+
+    static {
+        Method method;
+        Object obj;
+        // getMethods lists public methods, inherited ones included.
+        Method[] throwableMethods = Throwable.class.getMethods();
+        RuntimeChecks.checkNotNullValue("throwableMethods", throwableMethods);
+        int length = throwableMethods.length;
+        int i = 0;
+        // Takes the first method named addSuppressed with exactly one parameter of type Throwable,
+        // skipping any other shape. The result stays null when nothing matches.
+        while (true) {
+            if (i >= length) {
+                method = null;
+                break;
+            }
+            Method it = throwableMethods[i];
+            if (RuntimeChecks.areEqual(it.getName(), "addSuppressed")) {
+                Class[] parameterTypes = it.getParameterTypes();
+                RuntimeChecks.checkNotNullValue("it.parameterTypes", parameterTypes);
+                if (parameterTypes.length == 1) {
+                    obj = parameterTypes[0];
+                } else {
+                    obj = null;
+                }
+                if (RuntimeChecks.areEqual(obj, Throwable.class)) {
+                    method = it;
+                    break;
+                }
+            }
+            i++;
+        }
+        addSuppressedMethod = method;
+        // Scans for getSuppressed; the result is not kept
+        int length2 = throwableMethods.length;
+        int i2 = 0;
+        while (true) {
+            if (i2 >= length2) {
+                break;
+            } else if (RuntimeChecks.areEqual(throwableMethods[i2].getName(), "getSuppressed")) {
+                break;
+            } else {
+                i2++;
+            }
+        }
+    }
+}
