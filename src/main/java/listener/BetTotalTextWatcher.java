@@ -41,14 +41,14 @@ public final class BetTotalTextWatcher implements TextWatcher {
                 // change. Example: 10, empty, "abc" and 25 show ₹35.
                 long total = 0;
                 // Non-numeric amounts are skipped
-                for (EditText f : singleDigit.amountInputs) {
+                for (EditText f : singleDigit.inputs) {
                     // Null slots in the array are skipped.
                     if (f == null) continue;
                     String val = FormHelper.getText(f);
                     if (val.isEmpty()) continue;
                     try { total += Long.parseLong(val); } catch (NumberFormatException ignored) {}
                 }
-                singleDigit.totalText.setText("Total: \u20b9" + total);
+                singleDigit.totalView.setText("Total: \u20b9" + total);
                 break;
         }
     }

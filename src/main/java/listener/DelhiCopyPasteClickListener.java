@@ -40,9 +40,9 @@ public final class DelhiCopyPasteClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 a = activity;
-                // isSubmitting is set only once a request is sent, so taps made while it runs do
+                // submitting is set only once a request is sent, so taps made while it runs do
                 // nothing.
-                if (a.isSubmitting) break;
+                if (a.submitting) break;
                 if (BaseGameActivity.isMarketClosed(a.marketId, a.closeTime)) {
                     Toast.makeText(a, "Market is closed. Bets not accepted.", Toast.LENGTH_LONG).show();
                     break;
@@ -58,7 +58,7 @@ public final class DelhiCopyPasteClickListener implements View.OnClickListener {
                     for (String[] pair : (ArrayList<String[]>) a.entries) {
                         long amt = Long.parseLong(pair[1]);
                         // One amount out of range cancels the whole submission. Nothing is sent
-                        // and isSubmitting stays false.
+                        // and submitting stays false.
                         if (amt < a.minBet || amt > maxAmt) {
                             Toast.makeText(a, "Bet amount must be between \u20b9" + a.minBet + " and \u20b9" + maxAmt, Toast.LENGTH_SHORT).show();
                             return;
@@ -70,7 +70,7 @@ public final class DelhiCopyPasteClickListener implements View.OnClickListener {
                         lotteries.add(lot);
                     }
                     // The screen is locked only after every entry has passed the checks.
-                    a.isSubmitting = true;
+                    a.submitting = true;
                     a.submitButton.setEnabled(false);
                     a.submitButton.setText(a.getString(R.string.placing_bet));
                     JsonObject body = new JsonObject();

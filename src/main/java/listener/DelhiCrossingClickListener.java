@@ -78,7 +78,7 @@ public final class DelhiCrossingClickListener implements View.OnClickListener {
                 }
             case 1:
                 a = activity;
-                if (a.isSubmitting) break;
+                if (a.submitting) break;
                 if (BaseGameActivity.isMarketClosed(a.marketId, a.closeTime)) {
                     Toast.makeText(a, "Market is closed. Bets not accepted.", Toast.LENGTH_LONG).show();
                     break;
@@ -105,7 +105,7 @@ public final class DelhiCrossingClickListener implements View.OnClickListener {
                         }
                         // The screen is locked only after validation passes; every earlier exit
                         // leaves it usable.
-                        a.isSubmitting = true;
+                        a.submitting = true;
                         a.submitButton.setEnabled(false);
                         a.submitButton.setText(a.getString(R.string.placing_bet));
                         JsonObject body = new JsonObject();

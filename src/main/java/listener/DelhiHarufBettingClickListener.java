@@ -38,7 +38,7 @@ public final class DelhiHarufBettingClickListener implements View.OnClickListene
         switch (kind) {
             case 0:
                 a = activity;
-                if (a.isSubmitting) break;
+                if (a.submitting) break;
                 if (BaseGameActivity.isMarketClosed(a.marketId, a.closeTime)) {
                     Toast.makeText(a, "Market is closed. Bets not accepted.", Toast.LENGTH_LONG).show();
                     break;
@@ -91,7 +91,7 @@ public final class DelhiHarufBettingClickListener implements View.OnClickListene
                         break;
                     } else {
                         // The screen is locked only after both sides pass the checks.
-                        a.isSubmitting = true;
+                        a.submitting = true;
                         a.submitButton.setEnabled(false);
                         a.submitButton.setText(a.getString(R.string.placing_bet));
                         JsonObject body = new JsonObject();

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.callback.CallbackDispatcher;
 import app.ref.ActivityRef;
 import app.results.DelhiMarketAdapter;

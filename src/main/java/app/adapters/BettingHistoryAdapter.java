@@ -36,7 +36,7 @@ public final class BettingHistoryAdapter extends RecyclerAdapter {
     @Override
     public final ItemHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_betting_history, parent, false);
-        BettingHistoryViewHolder holder = new BettingHistoryViewHolder(view);
+        BetViewHolder holder = new BetViewHolder(view);
         holder.titleView = view.findViewById(R.id.tvGameName);
         holder.dateView = view.findViewById(R.id.tvDateTime);
         holder.numberView = view.findViewById(R.id.tvBetNo);
@@ -49,7 +49,7 @@ public final class BettingHistoryAdapter extends RecyclerAdapter {
 
     @Override
     public final void onBindViewHolder(ItemHolder holder, int position) {
-        BettingHistoryViewHolder betViewHolder = (BettingHistoryViewHolder) holder;
+        BetViewHolder betViewHolder = (BetViewHolder) holder;
         Object item = bets.get(position);
         String bDateStr = "";
 

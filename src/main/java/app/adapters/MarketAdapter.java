@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.checks.RequestChecks;
 import app.crossfade.FadeOptions;
-import app.market.MarketBidHandler;
 import app.recycler.ItemHolder;
 import app.recycler.RecyclerAdapter;
 import app.transition.TransitionSettings;
@@ -43,7 +42,7 @@ public final class MarketAdapter extends RecyclerAdapter {
      */
     public final Object listener;
 
-    public MarketAdapter(ArrayList items, BidCallback listener, boolean detailed) {
+    public MarketAdapter(List items, BidCallback listener, boolean detailed) {
         this.viewType = 1;
         this.items = items;
         this.listener = listener;
@@ -53,7 +52,7 @@ public final class MarketAdapter extends RecyclerAdapter {
     /**
      * Card mode with the compact card layout.
      */
-    public MarketAdapter(ArrayList items, MarketBidHandler listener) {
+    public MarketAdapter(ArrayList items, BidCallback listener) {
         this(items, listener, false);
         this.viewType = 1;
     }
@@ -124,17 +123,17 @@ public final class MarketAdapter extends RecyclerAdapter {
                     imageView.setLayerType(1, null);
                     Context context = imageView.getContext();
                     RequestChecks.checkContext("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).", context);
-                    ((RequestBuilder) Glide.get(context).requestManagerRetriever.get(context).as(PictureDrawable.class).load(link).placeholder(2131034171)).into(imageView);
+                    ((RequestBuilder) Glide.get(context).getRequestManagerRetriever().get(context).as(PictureDrawable.class).load(link).placeholder(2131034171)).into(imageView);
                 } else {
                     Context imageContext = imageView.getContext();
                     RequestChecks.checkContext("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).", imageContext);
-                    RequestManager manager = Glide.get(imageContext).requestManagerRetriever.get(imageContext);
+                    RequestManager manager = Glide.get(imageContext).getRequestManagerRetriever().get(imageContext);
                     RequestBuilder requestBuilder = manager.load(link);
 
                     // Only the first image reports its aspect ratio
                     RequestBuilder listenedBuilder = requestBuilder.listener(position == 0 ? callback : null);
                     TransitionSettings options = new TransitionSettings();
-                    options.factory = new FadeOptions(300, false);
+                    options.transition(new FadeOptions(300, false));
                     ((RequestBuilder) listenedBuilder.transition(options).placeholder(2131034171)).into(svgHolder.imageView);
                 }
                 return;

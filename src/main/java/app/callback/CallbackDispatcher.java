@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -12,8 +11,8 @@ import app.adapters.ActionClickListener;
 import app.adapters.TransactionAdapter;
 import app.wallet.actions.TransactionListFragment;
 
-import markets.DelhiMarketAdapter;
-import markets.MumbaiMarketAdapter;
+import app.results.DelhiMarketAdapter;
+import app.results.MumbaiMarketAdapter;
 
 import com.bumptech.glide.Glide;
 import com.ixdaza.app.GameApp;
@@ -50,9 +49,6 @@ import com.ixdaza.app.ui.wallet.AddFundUtrActivity;
 
 import tasks.ResponseRunnable;
 
-import g0.S_2;
-import g0.s0_2;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -60,12 +56,11 @@ import retrofit2.Response;
 /**
  * Shared callback: {@code kind} selects the screen or request it serves, {@code target} is that screen.
  */
-public final class CallbackDispatcher implements s0_2, Callback {
+public final class CallbackDispatcher implements Callback {
 
     /**
-     * Also picks the axis in a and b: 0 measures horizontally (left and right), any other value
-     * vertically. In the callbacks, 0 to 20 each name one screen, and anything else falls to
-     * default, which expects a TransactionListFragment.
+     * In the callbacks, 0 to 20 each name one screen, and anything else falls to default, which
+     * expects a TransactionListFragment.
      */
     public final int kind;
     public final Object target;
@@ -79,10 +74,6 @@ public final class CallbackDispatcher implements s0_2, Callback {
         this.target = target;
     }
 
-    // End edge (right or bottom) of a child, including its decoration insets and margin.
-    @Override public int a(View view) { switch (this.kind) { case 0: { ViewGroup.MarginLayoutParams lp = (S_2) view.getLayoutParams(); return view.getRight() + ((S_2) view.getLayoutParams()).b.right + lp.rightMargin; } default: { ViewGroup.MarginLayoutParams lp = (S_2) view.getLayoutParams(); return view.getBottom() + ((S_2) view.getLayoutParams()).b.bottom + lp.bottomMargin; } } }
-    // Start edge (left or top) of a child, including its decoration insets and margin.
-    @Override public int b(View view) { switch (this.kind) { case 0: { ViewGroup.MarginLayoutParams lp = (S_2) view.getLayoutParams(); return view.getLeft() - ((S_2) view.getLayoutParams()).b.left - lp.leftMargin; } default: { ViewGroup.MarginLayoutParams lp = (S_2) view.getLayoutParams(); return view.getTop() - ((S_2) view.getLayoutParams()).b.top - lp.topMargin; } } }
     /**
      * Called for transport failures, e.g. no connection or a body that could not be converted,
      * never for HTTP error codes.
@@ -95,7 +86,7 @@ public final class CallbackDispatcher implements s0_2, Callback {
         switch (kind) {
             case 0:
                 // Cleared so settings can be requested again after a transport failure.
-                GameApp.settingsLoading = false;
+                GameApp.isBusy = false;
                 break;
             case 1: {
                     DelhiCopyPasteActivity _self = (DelhiCopyPasteActivity) target;
@@ -243,11 +234,11 @@ public final class CallbackDispatcher implements s0_2, Callback {
                 Toast.makeText((AddFundUtrActivity) target, "No internet connection", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                // UI work runs only when k() returns true. Otherwise nothing is touched, not even
+                // UI work runs only when isAdded() returns true. Otherwise nothing is touched, not even
                 // the refresh indicator.
-                if (((TransactionListFragment) target).k()) {
+                if (((TransactionListFragment) target).isAdded()) {
                     ((TransactionListFragment) target).swipeRefresh.setRefreshing(false);
-                    Toast.makeText(((TransactionListFragment) target).C(), ((TransactionListFragment) target).h(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((TransactionListFragment) target).requireContext(), ((TransactionListFragment) target).getString(2131820759), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -262,7 +253,7 @@ public final class CallbackDispatcher implements s0_2, Callback {
             case 0:
                 // Cleared before the success check, so any reply, good or bad, ends the loading
                 // state; onFailure does the same.
-                GameApp.settingsLoading = false;
+                GameApp.isBusy = false;
                 // Preferences are edited and persisted before the follow-up is posted with
                 // runOnUiThread. A body-less or non-2xx reply skips all three and only clears the
                 // loading flag.
@@ -545,7 +536,7 @@ public final class CallbackDispatcher implements s0_2, Callback {
                         _self.videoList.clear();
                         _self.videoList.addAll(((YouTubeLinkResponse) response.body()).videos);
                         // Tells the adapter's observers that the whole data set changed.
-                        _self.videoAdapter.a.b();
+                        _self.videoAdapter.notifyDataSetChanged();
                         _self.contentView.setVisibility(View.VISIBLE);
                     } else {
                         _self.emptyView.setVisibility(View.VISIBLE);
@@ -639,7 +630,7 @@ public final class CallbackDispatcher implements s0_2, Callback {
                             : "manual";
                     ((AddFundActivity) target).paymentMode = mode;
                     String upiId = ((AddFundActivity) target).upiId;
-                    ((SharedPreferences) ((AddFundActivity) target).session9.prefs).edit()
+                    ((SharedPreferences) ((AddFundActivity) target).session.prefs).edit()
                             .putString("payment_mode_cached", mode != null ? mode : "manual")
                             .putString("merchant_upi_cached", upiId != null ? upiId : "")
                             .putLong("payment_timestamp", System.currentTimeMillis()).apply();
@@ -709,9 +700,9 @@ public final class CallbackDispatcher implements s0_2, Callback {
                 }
                 break;
             default:
-                // Same gate as in onFailure. When k() is false the reply is dropped, including the
+                // Same gate as in onFailure. When isAdded() is false the reply is dropped, including the
                 // wallet balance.
-                if (((TransactionListFragment) target).k()) {
+                if (((TransactionListFragment) target).isAdded()) {
                     ((TransactionListFragment) target).swipeRefresh.setRefreshing(false);
                     // A non-2xx or empty reply stops the refresh indicator but shows no message
                     // and leaves the stored balance unchanged.

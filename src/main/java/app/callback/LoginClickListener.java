@@ -1,6 +1,6 @@
 package app.callback;
 
-import forms.FormHelper;
+import helper.FormHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;

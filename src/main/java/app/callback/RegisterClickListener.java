@@ -1,6 +1,6 @@
 package app.callback;
 
-import forms.FormHelper;
+import helper.FormHelper;
 
 import android.content.Intent;
 import android.text.TextUtils;

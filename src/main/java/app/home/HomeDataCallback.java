@@ -121,12 +121,12 @@ public final class HomeDataCallback implements Callback {
                             home.bannerIndicators.addView(dot);
                         }
 
-                        ((List) home.bannerPager.j.b).add(new BannerPageListener(2, home));
+                        home.bannerPager.registerOnPageChangeCallback(new BannerPageListener(2, home));
 
                         // Start the banner runnable after 3 seconds
                         Runnable bannerSlider = new j_2(16, home);
                         // This runnable is dropped together with every other bannerHandler
-                        // callback in s().
+                        // callback in onDestroyView().
                         home.bannerHandler.postDelayed(bannerSlider, 3000);
                     }
                 }

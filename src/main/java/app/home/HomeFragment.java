@@ -25,10 +25,10 @@ import java.util.Calendar;
 
 import retrofit2.Call;
 
-import app.api.ApiClient;
+import api.ApiClient;
 import app.ui.base.ApiCallWrapper;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 public class HomeFragment extends Fragment {
 
@@ -43,14 +43,14 @@ public class HomeFragment extends Fragment {
     public SessionManager prefs;
     /**
      * Both handlers post to the main looper, so banner sliding and winner scrolling run on the UI
-     * thread, and s() can drop all their pending runnables.
+     * thread, and onDestroyView() can drop all their pending runnables.
      */
     public final Handler winnersHandler = new Handler(Looper.getMainLooper());
     public int winnerCount = 0;
     public final Handler bannerHandler = new Handler(Looper.getMainLooper());
     public int bannerCount = 0;
     /**
-     * Every request goes through enqueueCall so that s() can cancel it. The list is emptied only
+     * Every request goes through enqueueCall so that onDestroyView() can cancel it. The list is emptied only
      * there.
      */
     public final ArrayList<Call> calls = new ArrayList<>();
@@ -61,8 +61,14 @@ public class HomeFragment extends Fragment {
         call.enqueue(new ApiCallWrapper(this, 2, callback));
     }
 
+    public final boolean k() { return isAdded(); }
+    public final Context C() { return requireContext(); }
+    public final String h(int resId) { return getString(resId); }
+    public final android.content.res.Resources g() { return getResources(); }
+    public final void H(android.content.Intent intent) { startActivity(intent); }
+
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View v = inflater.inflate(2131492955, container, false);
         Context ctx = C();
         prefs = new SessionManager(ctx);
@@ -79,11 +85,11 @@ public class HomeFragment extends Fragment {
         winnersRecycler  = v.findViewById(2131296854);
         if (winnersRecycler != null) {
             C();
-            winnersRecycler.setLayoutManager(new LinearLayoutManager(1));
+            winnersRecycler.setLayoutManager(new LinearLayoutManager(C()));
         }
 
         C();
-        marketRecycler.setLayoutManager(new LinearLayoutManager(1));
+        marketRecycler.setLayoutManager(new LinearLayoutManager(C()));
 
         // The last saved notice shows at once, before the home-data response replaces it.
         String notice = ((SharedPreferences) prefs.preferences).getString("marque_notice", "");
@@ -150,8 +156,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void s() {
-        L = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cancelling pending calls and removing every queued runnable (null token) keeps timers
         // and requests from firing after this point.
         for (Call c : calls) { c.cancel(); }
@@ -161,7 +167,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void v() {
-        L = true;
+    public final void onPause() {
+        super.onPause();
     }
 }

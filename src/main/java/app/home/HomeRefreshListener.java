@@ -3,7 +3,7 @@ package app.home;
 import android.view.View;
 
 import app.adapters.RefreshCallback;
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.banner.ScaleListener;
 

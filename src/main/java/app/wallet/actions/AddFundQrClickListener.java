@@ -10,7 +10,7 @@ import com.ixdaza.app.ui.wallet.AddFundQrActivity;
 import com.ixdaza.app.ui.wallet.AddFundScreenshotActivity;
 import com.ixdaza.app.ui.wallet.AddFundUtrActivity;
 
-import encoding.NoteEncoder;
+import upi.UpiParams;
 
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -65,7 +65,7 @@ public final class AddFundQrClickListener implements View.OnClickListener {
 									+ "&pn=" + URLEncoder.encode(payeeName, cs)
 									+ "&am=" + URLEncoder.encode(a.amount, cs)
 									+ "&cu=INR"
-									+ "&tn=" + NoteEncoder.encode(cs)
+									+ "&tn=" + UpiParams.getNote(cs)
 									+ "&tr=" + URLEncoder.encode(a.transactionId, cs);
 
 							Intent upiIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(upiUri));

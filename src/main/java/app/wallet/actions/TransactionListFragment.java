@@ -23,7 +23,7 @@ import com.ixdaza.app.R;
 import app.callback.CallbackDispatcher;
 import app.ui.base.ApiCallWrapper;
 
-import util.ActivityRef;
+import app.ref.ActivityRef;
 
 import session.SessionManager;
 
@@ -44,8 +44,12 @@ public class TransactionListFragment extends Fragment {
 	 */
 	public final ArrayList<Call<?>> pendingCalls = new ArrayList<>();
 
+	public final boolean k() { return isAdded(); }
+	public final Context C() { return requireContext(); }
+	public final String h(int resId) { return getString(resId); }
+
 	@Override
-	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_transactions, container, false);
 		Context context = requireContext();
 		session = new SessionManager(context);
@@ -53,16 +57,15 @@ public class TransactionListFragment extends Fragment {
 		recyclerView = view.findViewById(R.id.rv_transactions);
 		swipeRefresh = view.findViewById(R.id.swipe_refresh);
 		requireContext();
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		swipeRefresh.setOnRefreshListener(new ActivityRef(5, this));
 		return view;
 	}
 
 	@Override
 	public final void onResume() {
-		// Fragment throws SuperNotCalledException unless mCalled is true after this lifecycle
-		// method.
-		mCalled = true;
+		// Fragment throws SuperNotCalledException unless the super method runs.
+		super.onResume();
 		loadTransactions();
 	}
 
@@ -78,7 +81,7 @@ public class TransactionListFragment extends Fragment {
 
 	@Override
 	public final void onDestroyView() {
-		mCalled = true;
+		super.onDestroyView();
 		for (Call<?> call : pendingCalls) {
 			call.cancel();
 		}

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.ixdaza.app.ui.wallet.AddFundActivity;
 
-import dialog.BaseDialog;
+import android.app.Dialog;
 
-import sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Mode 0 starts payment with the first package name; any other mode uses the second.
@@ -16,9 +16,9 @@ public final class UpiAppPickerListener implements View.OnClickListener {
     public final int mode;
 
     public final AddFundActivity activity;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public UpiAppPickerListener(AddFundActivity activity, SheetDialog dialog, int mode) {
+    public UpiAppPickerListener(AddFundActivity activity, BottomSheetDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.dialog = dialog;
@@ -27,7 +27,7 @@ public final class UpiAppPickerListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AddFundActivity a = activity;
-        BaseDialog dlg = dialog;
+        Dialog dlg = dialog;
         switch (mode) {
             case 0:
                 int zero = AddFundActivity.defaultValue;

@@ -4,19 +4,19 @@ import api.ApiClient;
 import api.TaskPool;
 
 import app.callback.ConfigCallback;
-import callback.DeviceCheckTask;
+import app.callback.AuthStepTask;
 import app.callback.FieldInputFilter;
 import app.callback.LoginClickListener;
-import callback.SplashFinishTask;
+import app.callback.ServerUrlFetcher;
 
-import data.SessionManager;
+import session.SessionManager;
 
 import task.LoadTask;
 
 import app.ui.base.BaseGameActivity;
 import widget.ProgressIndicatorView;
 
-import util.ResponseRunnable;
+import tasks.ResponseRunnable;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -130,10 +130,10 @@ public class LoginActivity extends BaseGameActivity {
             setContentView(root);
 
             // ── Load startup data in the background, then proceed ──────
-            GameApp.loadingFlag = true;
+            GameApp.isBusy = true;
 
             long startT = System.currentTimeMillis();
-            SplashFinishTask onLoaded = new SplashFinishTask(this, startT);
+            ServerUrlFetcher onLoaded = new ServerUrlFetcher(this, startT);
             // A one-element array, so the flag can be flipped by code holding the same array. It
             // starts false.
             boolean[] task = new boolean[]{ false };
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseGameActivity {
                             .enqueue(new ConfigCallback(this, 1));
                 } catch (Exception ignored) {}
                 new AlertDialog.Builder(this)
-                    .setTitle("Crash Detected \u00e2\u20ac\u201d Share with Dev")
+                    .setTitle("Crash Detected \u2014 Share with Dev")
                     .setMessage(trace)
                     .setPositiveButton("OK", null)
                     .show();
@@ -224,9 +224,9 @@ public class LoginActivity extends BaseGameActivity {
         // The device check runs on every normal launch, after the current ANDROID_ID has been
         // stored.
         GameApp app = (GameApp)getApplicationContext();
-        GameApp.loadingFlag = true;
+        GameApp.isBusy = true;
 
-        DeviceCheckTask onLoaded = new DeviceCheckTask(this, deviceId, 0);
+        AuthStepTask onLoaded = new AuthStepTask(this, deviceId, 0);
         boolean[] task = new boolean[]{ false };
         LoadTask r = new LoadTask(app, 1, onLoaded, task, 3);
         ResponseRunnable runnable = new ResponseRunnable(app, 8, r);

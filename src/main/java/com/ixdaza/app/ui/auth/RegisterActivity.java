@@ -8,11 +8,11 @@ import app.callback.RegisterCallback;
 import app.callback.RegisterClickListener;
 import app.callback.RegisterDeviceCheckCallback;
 
-import data.SessionManager;
+import session.SessionManager;
 
 import app.ui.base.BaseGameActivity;
 
-import util.ResponseRunnable;
+import tasks.ResponseRunnable;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseGameActivity {
         final @SuppressLint("HardwareIds") String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         ((SharedPreferences) session3.prefs).edit().putString("device_uuid", deviceId).apply();
 
-        GameApp.loadingFlag = true;
+        GameApp.isBusy = true;
         boolean[] task = new boolean[]{ false };
         Handler retryHandler = new Handler(Looper.getMainLooper());
         // The runnable is scheduled 6000 ms (6 s) later on the main thread. The handler, runnable
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseGameActivity {
         }
 
         if (needsSync) {
-            GameApp.loadingFlag = true;
+            GameApp.isBusy = true;
             trackCall(ApiClient.getInstance().getSettings(), new CallbackDispatcher(0, this));
         }
 

@@ -1,6 +1,6 @@
 package com.ixdaza.app.ui.home;
 
-import forms.FormHelper;
+import helper.FormHelper;
 
 import viewcompat.InsetsListener;
 import viewcompat.ViewCompatHelper;
@@ -25,7 +25,7 @@ import homescreen.VersionCheckTask;
 
 import com.ixdaza.app.R;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -86,9 +86,8 @@ public class HomeActivity extends BaseGameActivity {
 
     @Override
     public final void onBackPressed() {
-        android.view.View drawer = drawerLayout.e(8388611);
-        if (drawer != null && androidx.drawerlayout.widget.DrawerLayout.l(drawer)) {
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawers();
         } else {
             // When the drawer branch is not taken, Back shows this exit dialog instead of
             // finishing. Not cancelable, so only its three buttons close it.
@@ -398,9 +397,9 @@ public class HomeActivity extends BaseGameActivity {
                 ));
             }
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.doAddOp(R.id.playContainer, fragment, null, 2);
-            ft.e(true, true);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.playContainer, fragment);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             android.widget.Toast.makeText(this, "Error loading fragment: " + e.getMessage(), android.widget.Toast.LENGTH_LONG).show();
             e.printStackTrace();

@@ -1,12 +1,12 @@
 package com.ixdaza.app.ui.profile;
 
 import api.ApiClient;
-import base.ActionClickListener;
+import app.ui.base.ActionClickListener;
 import app.ui.base.BaseGameActivity;
 import callbacks.BankDetailsCallback;
 import com.ixdaza.app.R;
 import session.SessionManager;
-import util.FormHelper;
+import helper.FormHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +26,7 @@ public class BankDetailsActivity extends BaseGameActivity {
     public LinearLayout detailsLayout;
     public SessionManager session;
     public boolean alreadyUpdated = false;
-    public boolean isSubmitting = false;
+    public boolean submitting = false;
 
 
     @Override
@@ -87,7 +87,7 @@ public class BankDetailsActivity extends BaseGameActivity {
         FormHelper.putMemberId(session,requestJson,"member_id");
         requestJson.addProperty("auth_token", session.getAuthToken());
 
-        Call<ResponseBody> call = ApiClient.getInstance().getProfile(requestJson);
+        Call<?> call = ApiClient.getInstance().getProfile(requestJson);
         trackCall(call, new BankDetailsCallback(this));
     }
 }

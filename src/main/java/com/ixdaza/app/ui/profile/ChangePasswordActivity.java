@@ -1,6 +1,6 @@
 package com.ixdaza.app.ui.profile;
 
-import base.ActionClickListener;
+import app.ui.base.ActionClickListener;
 import app.ui.base.BaseGameActivity;
 import com.ixdaza.app.R;
 import session.SessionManager;
@@ -15,7 +15,7 @@ public class ChangePasswordActivity extends BaseGameActivity {
     public TextInputEditText oldPasswordInput, newPasswordInput, confirmPasswordInput;
     public Button submitButton;
     public SessionManager session;
-    public boolean isSubmitting = false;
+    public boolean submitting = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import callbacks.ViewClickListener;
 import com.ixdaza.app.R;
 import com.ixdaza.app.model.ProfileResponse;
 import session.SessionManager;
-import util.FormHelper;
+import helper.FormHelper;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -68,7 +68,7 @@ public class ProfileActivity extends BaseGameActivity {
             FormHelper.putMemberId(session,requestJson,"member_id");
             requestJson.addProperty("auth_token", session.getAuthToken());
 
-            Call<ResponseBody> call = ApiClient.getInstance().getProfile(requestJson);
+            Call<?> call = ApiClient.getInstance().getProfile(requestJson);
             trackCall(call, new ProfileCallback(this));
         }
 
@@ -88,7 +88,7 @@ public class ProfileActivity extends BaseGameActivity {
             btnChangePass.setOnClickListener(new ProfileClickListener(this,3));
         }
         if (btnUpiDetails != null) {
-            btnUpiDetails.setOnClickListener(new ViewClickListener(cardPassword, 1));
+            btnUpiDetails.setOnClickListener(new ViewClickListener(cardUpi, 1));
         }
     }
 

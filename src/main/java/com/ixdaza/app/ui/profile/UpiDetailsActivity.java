@@ -1,12 +1,12 @@
 package com.ixdaza.app.ui.profile;
 
 import api.ApiClient;
-import base.ActionClickListener;
+import app.ui.base.ActionClickListener;
 import app.ui.base.BaseGameActivity;
 import callbacks.UpiDetailsCallback;
 import com.ixdaza.app.R;
 import session.SessionManager;
-import util.FormHelper;
+import helper.FormHelper;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -22,7 +22,7 @@ public class UpiDetailsActivity extends BaseGameActivity {
     public LinearLayout detailsLayout;
     public SessionManager session;
     public boolean alreadyUpdated = false;
-    public boolean isSubmitting = false;
+    public boolean submitting = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -15,6 +15,7 @@ import retrofit2.Call;
 
 public class DelhiResultActivity extends BaseGameActivity {
 
+    public static final int defaultValue = 0;
     public RecyclerView resultList;
     public boolean showingGames = false;
 
@@ -40,7 +41,7 @@ public class DelhiResultActivity extends BaseGameActivity {
             getSupportActionBar().setTitle("Delhi Results");
         }
 
-        Call<ResponseBody> call = ApiClient.getInstance().getDelhiResults();
+        Call<?> call = ApiClient.getInstance().getDelhiResults();
 
         trackCall(call, new CallbackDispatcher(16,this));
 

@@ -18,6 +18,7 @@ import retrofit2.Call;
 
 public class MumbaiResultActivity extends BaseGameActivity {
 
+    public static final int defaultValue = 0;
     public RecyclerView resultList;
     private final List<Object> displayList = new ArrayList<>();
     public boolean showingGames = false;
@@ -43,7 +44,7 @@ public class MumbaiResultActivity extends BaseGameActivity {
             getSupportActionBar().setTitle("Mumbai Results");
         }
 
-        Call<ResponseBody> call = ApiClient.getInstance().getMumbaiResults();
+        Call<?> call = ApiClient.getInstance().getMumbaiResults();
 
         trackCall(call, new CallbackDispatcher(17,this));
 

@@ -2,9 +2,8 @@ package com.ixdaza.app.ui.wallet;
 
 import app.wallet.actions.AddFundToggleListener;
 import app.wallet.actions.UpiAppPickerListener;
-import adapters.AdapterClickListener;
 import api.ApiClient;
-import base.ActionClickListener;
+import app.ui.base.ActionClickListener;
 import app.ui.base.ApiCallWrapper;
 import app.ui.base.BaseGameActivity;
 import app.callback.CallbackDispatcher;
@@ -13,7 +12,7 @@ import com.ixdaza.app.R;
 import com.ixdaza.app.ui.home.HomeActivity;
 import session.SessionManager;
 import upi.UpiParams;
-import util.FormHelper;
+import helper.FormHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -50,6 +49,7 @@ public class AddFundActivity extends BaseGameActivity {
     private static final int UPI_REQUEST_CODE = 1010;
     public String transactionId = "";
     public String amount = "";
+    public static final int defaultValue = 0;
     public SessionManager session;
 
 
@@ -104,7 +104,7 @@ public class AddFundActivity extends BaseGameActivity {
                 if (i < amounts.length && amounts[i] > 0) {
                     String amtText = String.valueOf(amounts[i]);
                     btn.setText(amtText);
-                    btn.setOnClickListener(new AdapterClickListener(this, 5, amtText));
+                    btn.setOnClickListener(new app.adapters.ActionClickListener(this, 5, amtText));
                     btn.setVisibility(View.VISIBLE);
                 } else {
                     btn.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class AddFundActivity extends BaseGameActivity {
             }
         }
 
-        Call<ResponseBody> call = ApiClient.getInstance().getPaymentConfig();
+        Call<?> call = ApiClient.getInstance().getPaymentConfig();
         trackCall(call, new ReferralOrFundCallback(this, title, logo, companyName, bgImg, 1));
 
         // Refresh the payment settings when nothing is cached or the cache is a day old
@@ -123,7 +123,7 @@ public class AddFundActivity extends BaseGameActivity {
             requestJson.addProperty("member_id", session.getMemberId());
 
 
-            Call<ResponseBody> paymentCall = ApiClient.getInstance().requestPaymentOrder(requestJson);
+            Call<?> paymentCall = ApiClient.getInstance().requestPaymentOrder(requestJson);
             trackCall(paymentCall, new CallbackDispatcher(18,this));
         }
 
@@ -201,7 +201,7 @@ public class AddFundActivity extends BaseGameActivity {
             requestJson.addProperty("utr", utrFinal);
             if (onlinePayButton != null) onlinePayButton.setEnabled(false);
 
-            Call<ResponseBody> call2 = ApiClient.getInstance().submitPayment(requestJson);
+            Call<?> call2 = ApiClient.getInstance().submitPayment(requestJson);
             trackCall(call2, new ApiCallWrapper(this, 7, utrFinal));
         } else if ("SUBMITTED".equalsIgnoreCase(status)) {
             Toast.makeText(this, "Payment submitted, please wait...", Toast.LENGTH_LONG).show();

@@ -7,9 +7,9 @@ import app.ui.base.BaseGameActivity;
 import app.callback.CallbackDispatcher;
 import com.ixdaza.app.R;
 import com.ixdaza.app.ui.home.HomeActivity;
-import dispatch.ActivityRef;
+import app.ref.ActivityRef;
 import session.SessionManager;
-import util.FormHelper;
+import helper.FormHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,6 +41,7 @@ public class AddFundQrActivity extends BaseGameActivity {
     public LinearLayout contentLayout;
     public TextView titleView;
     public String orderId = "";
+    public static final int defaultValue = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class AddFundQrActivity extends BaseGameActivity {
         requestJson.addProperty("member_id", session.getMemberId());
 
 
-        Call<ResponseBody> qrCall = ApiClient.getInstance().requestPaymentOrder(requestJson);
+        Call<?> qrCall = ApiClient.getInstance().requestPaymentOrder(requestJson);
         trackCall(qrCall, new CallbackDispatcher(19,this));
     }
 

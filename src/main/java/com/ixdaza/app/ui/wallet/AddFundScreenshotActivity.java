@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import contract.GetImageContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 import app.wallet.actions.ScreenshotClickListener;
 
-import util.ActivityRef;
+import app.ref.ActivityRef;
 
 import session.SessionManager;
 
@@ -63,7 +63,7 @@ public class AddFundScreenshotActivity extends BaseGameActivity {
     public final Handler mainHandler = new android.os.Handler(Looper.getMainLooper());
 
     public final ActivityResultLauncher<String> pickImageLauncher =
-            registerForActivityResult(new GetImageContract(0), new ActivityRef(4, this));
+            registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityRef(4, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ import session.SessionManager;
  */
 public class AddFundUtrActivity extends BaseGameActivity {
 
-    public static final int ZERO = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public TextInputEditText amountInput, utrInput;
     public Button submitButton;

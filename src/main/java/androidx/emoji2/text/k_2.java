@@ -1,0 +1,32 @@
+package androidx.emoji2.text;
+
+import api.UrlAvailabilityChecker;
+
+import app.callback.UrlResolvedCallback;
+
+/**
+ * Kind 4: tries the saved URL, then the primary one, and reports the first that answers, or null
+ * when neither does. Runs on the checker's executor.
+ */
+public final class k_2 implements Runnable {
+    public final String baseUrl;
+    public final String primaryUrl;
+    public final UrlResolvedCallback callback;
+
+    public k_2(String baseUrl, String primaryUrl, UrlResolvedCallback callback, int kind) {
+        this.baseUrl = baseUrl;
+        this.primaryUrl = primaryUrl;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        String url = null;
+        if (baseUrl != null && UrlAvailabilityChecker.isReachable(baseUrl)) {
+            url = baseUrl;
+        } else if (!primaryUrl.equals(baseUrl) && UrlAvailabilityChecker.isReachable(primaryUrl)) {
+            url = primaryUrl;
+        }
+        callback.onUrlResolved(url);
+    }
+}

@@ -1,0 +1,5 @@
+package api;
+
+public interface ResolveCallback {
+    void onUrlResolved(String url);
+}

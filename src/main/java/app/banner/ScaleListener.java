@@ -1,0 +1,5 @@
+package app.banner;
+
+public interface ScaleListener {
+    void resizeBanner(float ratio);
+}

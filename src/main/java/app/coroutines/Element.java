@@ -1,0 +1,4 @@
+package app.coroutines;
+
+public interface Element extends Context2 {
+}

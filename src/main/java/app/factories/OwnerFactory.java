@@ -1,0 +1,6 @@
+package app.factories;
+
+import app.handles.CoroutineHandle;
+
+public interface OwnerFactory extends CoroutineHandle {
+}

@@ -1,0 +1,28 @@
+package app.paging;
+
+import app.home.HomeFragment;
+
+/** Scrolls the winners list by stepPx every 30 ms and starts over at the top after the last row. */
+public final class WinnersAutoScroll implements Runnable {
+    public static final long INTERVAL_MS = 30;
+    public final HomeFragment home;
+    public final int stepPx;
+    public final int kind;
+
+    public WinnersAutoScroll(HomeFragment home, int stepPx, int kind) {
+        this.home = home;
+        this.stepPx = stepPx;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (!home.k() || home.winnersRecycler == null || home.winnerCount == 0) return;
+        if (home.winnersRecycler.canScrollVertically(1)) {
+            home.winnersRecycler.scrollBy(0, stepPx);
+        } else {
+            home.winnersRecycler.scrollToPosition(0);
+        }
+        home.winnersHandler.postDelayed(this, INTERVAL_MS);
+    }
+}

@@ -1,0 +1,23 @@
+package base;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Buttons of the exit dialog: 1 ("Rate us") and 2 ("No") both close it.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+    public final int kind;
+
+    public DialogClickListener(Dialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package dialog;
+
+public final class DialogParams {
+    public boolean cancelable = true;
+}

@@ -1,0 +1,63 @@
+package com.ixdaza.app.auth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import com.ixdaza.app.ServerTestBase;
+import com.ixdaza.app.ui.auth.LoginActivity;
+import com.ixdaza.app.ui.auth.RegisterActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+abstract class AuthTestBase extends ServerTestBase {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    SharedPreferences session() {
+        return app.getSharedPreferences("session", Context.MODE_PRIVATE);
+    }
+
+    void deviceId(String id) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** Class name of the next screen started, or null. */
+    String next() {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** A later launch (not the first install), logged out. */
+    LoginActivity launchLogin() {
+        session().edit().clear().putBoolean("is_first_install", false).commit();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** The register screen once its device check has opened the form. */
+    RegisterActivity openRegister() {
+        RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        awaitUntil(() -> r.registerButton != null);
+        return r;
+    }
+
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String title(AlertDialog d) {
+        return shadowOf(d).getTitle().toString();
+    }
+
+    static void ok(AlertDialog d) {
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

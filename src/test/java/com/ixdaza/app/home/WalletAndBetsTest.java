@@ -1,0 +1,68 @@
+package com.ixdaza.app.home;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.wallet.actions.TransactionListFragment;
+import com.ixdaza.app.R;
+import com.ixdaza.app.ui.home.HomeActivity;
+import com.ixdaza.app.ui.more.BetHistoryActivity;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WalletAndBetsTest extends HomeTestBase {
+
+    @Test
+    public void walletTabListsTransactionsOrEmptyTextAndRefreshes() throws Exception {
+        Member m = member("9876500021");
+        HomeActivity a = home(new Intent().putExtra("open_tab", "wallet"));
+        awaitUntil(() -> shown(a) instanceof TransactionListFragment);
+        TransactionListFragment t = (TransactionListFragment) shown(a);
+        awaitUntil(() -> t.emptyText.getVisibility() == View.VISIBLE);
+        assertFalse(a.swipeRefresh.isEnabled());
+
+        server.credit(m.mobile, 500);
+        pull(t.swipeRefresh);
+        View row = row(t.recyclerView, 0);
+        assertEquals(View.GONE, t.emptyText.getVisibility());
+        assertEquals("Deposit - Credited", text(row, R.id.tvTxnTitle));
+        assertEquals("₹ 500", text(row, R.id.tvTxnAmount));
+        assertEquals("Approved", text(row, R.id.tvTxnStatus));
+        assertEquals("500", session().getWalletBalance());
+    }
+
+    @Test
+    public void betHistoryFromDrawerListsDelhiAndMumbaiBets() {
+        Member m = member("9876500022");
+        server.bets(m.mobile).add(bet("delhi", "DELHI DAY", "Jodi", null, "45", "20"));
+        server.bets(m.mobile).add(bet("mumbai", "MUMBAI MORNING", "Single Digit", "Open", "7", "10"));
+        HomeActivity home = home(new Intent());
+        home.findViewById(R.id.navBetHistory).performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        BetHistoryActivity a = Robolectric.buildActivity(BetHistoryActivity.class, open).setup().get();
+        RecyclerView list = a.findViewById(R.id.betHistoryList);
+        awaitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("DELHI DAY - Jodi", text(row(list, 0), R.id.tvGameName));
+        assertEquals("Bet No.: 45", text(row(list, 0), R.id.tvBetNo));
+        assertEquals("MUMBAI MORNING - Single Digit - Open", text(row(list, 1), R.id.tvGameName));
+        assertEquals("10 ₹", text(row(list, 1), R.id.tvAmount));
+        assertEquals(View.GONE, a.findViewById(R.id.betHistoryEmpty).getVisibility());
+    }
+
+    static Map<String, Object> bet(String game, String market, String name, String play, String number, String amount) {
+        Map<String, Object> b = new HashMap<>();
+        b.put("game", game);
+        b.put("market_name", market);
+        b.put("game_name", name);
+        b.put("play_type", play);
+        b.put("betting_number", number);
+        b.put("transaction_amount", amount);
+        b.put("betting_date", "02-05-2024");
+        b.put("betting_time", "10:00 AM");
+        return b;
+    }
+}
