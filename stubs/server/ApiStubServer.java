@@ -122,7 +122,7 @@ public final class ApiStubServer {
         Object out;
         try {
             synchronized (this) {
-                requests.add(name);
+                requests.add(name.isEmpty() ? "/" : name);
                 out = name.isEmpty() ? res("success", "API server") : answer(name, body(ex, in));
             }
         } catch (RuntimeException e) {

@@ -6,7 +6,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-/** Gives the target view the status-bar height as top padding. */
+/** Gives the target view (the bottom bar) the navigation-bar height as bottom padding. */
 public final class ViewInsetsListener implements OnApplyWindowInsetsListener {
     public final View target;
 
@@ -16,9 +16,9 @@ public final class ViewInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets bars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         if (target != null) {
-            target.setPadding(target.getPaddingLeft(), bars.top, target.getPaddingRight(), target.getPaddingBottom());
+            target.setPadding(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), bars.bottom);
         }
         return insets;
     }

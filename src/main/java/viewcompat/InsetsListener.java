@@ -6,7 +6,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-/** Pads the view by the system-bar insets (kind 8, the only kind used). */
+/** Kind 8 (the only kind used): pads the view by the system bars except at the bottom. */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        v.setPadding(bars.left, bars.top, bars.right, 0);
         return insets;
     }
 }

@@ -18,6 +18,8 @@ public final class j_2 implements Runnable {
         HomeFragment home = (HomeFragment) target;
         if (!home.k() || home.bannerPager == null || home.bannerCount == 0) return;
         home.bannerPager.setCurrentItem((home.bannerPager.getCurrentItem() + 1) % home.bannerCount, true);
+        // A refresh posts another slider; dropping the others keeps one step per interval.
+        home.bannerHandler.removeCallbacksAndMessages(null);
         home.bannerHandler.postDelayed(this, INTERVAL_MS);
     }
 }

@@ -23,6 +23,8 @@ public final class WinnersAutoScroll implements Runnable {
         } else {
             home.winnersRecycler.scrollToPosition(0);
         }
+        // A refresh posts another scroller; dropping the others keeps one step per interval.
+        home.winnersHandler.removeCallbacksAndMessages(null);
         home.winnersHandler.postDelayed(this, INTERVAL_MS);
     }
 }

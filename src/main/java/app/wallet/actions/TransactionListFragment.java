@@ -44,10 +44,6 @@ public class TransactionListFragment extends Fragment {
 	 */
 	public final ArrayList<Call<?>> pendingCalls = new ArrayList<>();
 
-	public final boolean k() { return isAdded(); }
-	public final Context C() { return requireContext(); }
-	public final String h(int resId) { return getString(resId); }
-
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_transactions, container, false);

@@ -35,6 +35,12 @@ abstract class AuthTestBase extends ServerTestBase {
         return i == null ? null : i.getComponent().getClassName();
     }
 
+    /** Waits for the next screen to be started and returns its class name. */
+    String awaitNext() {
+        awaitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return next();
+    }
+
     /** A later launch (not the first install), logged out. */
     LoginActivity launchLogin() {
         session().edit().clear().putBoolean("is_first_install", false).commit();

@@ -44,7 +44,7 @@ public class RegisterTest extends AuthTestBase {
         RegisterActivity r = openRegister();
         assertTrue(server.requests().contains("check_uuid"));
         fill(r, "Ravi Kumar", "9000000002", "pass2", code);
-        awaitUntil(() -> server.member("9000000002") != null && next() != null);
+        assertEquals(HomeActivity.class.getName(), awaitNext());
         assertEquals(code, server.member("9000000002").get("parent_referral_code"));
         assertEquals("dev-2", server.member("9000000002").get("uuid"));
         assertTrue(session().getBoolean("isLoggedIn", false));
@@ -60,7 +60,7 @@ public class RegisterTest extends AuthTestBase {
         assertEquals("Invalid Referral Code", title(dialog()));
         ok(dialog());
         assertTrue(r.registrationPending);
-        awaitUntil(() -> server.member("9000000002") != null && next() != null);
+        assertEquals(PendingDashboardActivity.class.getName(), awaitNext());
         assertEquals("", server.member("9000000002").get("parent_referral_code"));
         assertEquals("Pending", session().getString("member_status", ""));
 

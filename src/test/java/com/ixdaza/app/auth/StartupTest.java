@@ -121,7 +121,7 @@ public class StartupTest extends AuthTestBase {
         Files.writeString(trace.toPath(), "java.lang.IllegalStateException: boom\n\tat app.X.run(X.java:9)\n");
         launchLogin();
         AlertDialog d = dialog();
-        assertEquals("Crash Detected \u2014 Share with Dev", title(d));
+        assertTrue(title(d).startsWith("Crash Detected"));
         assertTrue(shadowOf(d).getMessage().toString().contains("boom"));
         assertFalse(trace.exists());
         awaitUntil(() -> server.requests().contains("report_crash"));

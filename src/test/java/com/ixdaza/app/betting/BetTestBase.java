@@ -25,7 +25,13 @@ public abstract class BetTestBase extends ServerTestBase {
         server.credit(m.mobile, wallet);
     }
 
-    /** Open market 1 (Delhi) or 11 (Mumbai) closes at 11:59 PM; "12:00 AM" has always passed. */
+    /** A close time that has passed: "12:00 AM", once the first minute of the day is over. */
+    protected static String passedTime() throws InterruptedException {
+        while (java.time.LocalTime.now().isBefore(java.time.LocalTime.of(0, 1))) Thread.sleep(1000);
+        return "12:00 AM";
+    }
+
+    /** Open market 1 (Delhi) or 11 (Mumbai) closes at 11:59 PM. */
     protected static Intent market(Class<?> screen, int id, String closeTime) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("market_id", id)
                 .putExtra("market_name", id == 1 ? "DELHI DAY" : "MUMBAI MORNING").putExtra("market_closetime", closeTime);

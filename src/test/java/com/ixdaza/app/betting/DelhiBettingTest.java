@@ -99,7 +99,7 @@ public class DelhiBettingTest extends BetTestBase {
     }
 
     @Test
-    public void limitsAndClosedMarketRefuseBeforeSending() {
+    public void limitsAndClosedMarketRefuseBeforeSending() throws InterruptedException {
         member(1000);
         DelhiJodiBettingActivity j = start(DelhiJodiBettingActivity.class,
                 open(DelhiJodiBettingActivity.class).putExtra("min_bet", 10).putExtra("max_bet", 100));
@@ -119,7 +119,7 @@ public class DelhiBettingTest extends BetTestBase {
         c.digitInput.setText("12");
         c.amountInput.setText("70");
         refused(c.findViewById(R.id.btnAdd), "Bet amount must be between \u20b91 and \u20b960");
-        DelhiCopyPasteActivity p = start(DelhiCopyPasteActivity.class, market(DelhiCopyPasteActivity.class, 1, "12:00 AM"));
+        DelhiCopyPasteActivity p = start(DelhiCopyPasteActivity.class, market(DelhiCopyPasteActivity.class, 1, passedTime()));
         p.inputOne.setText("12");
         p.inputTwo.setText("10");
         refused(p.submitButton, "Market is closed. Bets not accepted.");

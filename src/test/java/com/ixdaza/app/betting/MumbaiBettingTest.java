@@ -110,7 +110,7 @@ public class MumbaiBettingTest extends BetTestBase {
     }
 
     @Test
-    public void eachGameTypeHasItsLimitAndTheClosedMarketRefuses() {
+    public void eachGameTypeHasItsLimitAndTheClosedMarketRefuses() throws InterruptedException {
         member(1000);
         MumbaiSingleDigitActivity s = start(MumbaiSingleDigitActivity.class, open(MumbaiSingleDigitActivity.class, 1));
         s.inputs[1].setText("55");
@@ -131,7 +131,7 @@ public class MumbaiBettingTest extends BetTestBase {
         f.closeInput.setText("465");
         refused(f.submitButton, "Enter a valid panna");
         MumbaiHalfSangamActivity h = start(MumbaiHalfSangamActivity.class,
-                open(MumbaiHalfSangamActivity.class, 1).putExtra("market_closetime", "12:00 AM"));
+                open(MumbaiHalfSangamActivity.class, 1).putExtra("market_closetime", passedTime()));
         h.inputOne.setText("123");
         h.inputTwo.setText("4");
         h.inputThree.setText("20");

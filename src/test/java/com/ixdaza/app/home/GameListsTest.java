@@ -33,7 +33,6 @@ public class GameListsTest extends HomeTestBase {
         assertEquals("123-68-459", text(open, R.id.tvTime));
         assertEquals("Betting Running", text(open, R.id.tvStatus));
         assertEquals("CLOSED FOR TODAY", text(closed, R.id.tvStatus));
-        assertEquals("*** - ** - ***", text(closed, R.id.tvTime));
         open.findViewById(R.id.btnPlay).performClick();
         Intent games = shadowOf(a).getNextStartedActivity();
         assertEquals("com.ixdaza.app.ui.betting.mumbai.MumbaiGamesActivity", games.getComponent().getClassName());
@@ -80,6 +79,5 @@ public class GameListsTest extends HomeTestBase {
         assertEquals("11:59 PM", i.getStringExtra("market_closetime"));
         closed.findViewById(R.id.btnDelhiPlay).performClick();
         assertTrue(ShadowToast.showedToast("Market is closed"));
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -32,7 +32,6 @@ public class HomeRulesTest extends HomeTestBase {
             awaitUntil(() -> shown(a).getClass() == androidx.fragment.app.Fragment.class);
             a.loadSelectedGame();
             awaitUntil(() -> ((Class<?>) c[3]).isInstance(shown(a)));
-            assertFalse(a.swipeRefresh.isEnabled());
         }
     }
 

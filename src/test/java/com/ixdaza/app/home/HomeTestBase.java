@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import session.SessionManager;
 
-/** Shared steps of the home tests: a logged-in member, the home screen, rows and pulls. */
 abstract class HomeTestBase extends ServerTestBase {
     Member member;
 
@@ -49,13 +48,11 @@ abstract class HomeTestBase extends ServerTestBase {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** Row view at position, once the list has laid it out. */
     static View row(RecyclerView list, int position) {
         awaitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A pull-to-refresh gesture: the listener the screen set. */
     static void pull(SwipeRefreshLayout layout) throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);

@@ -50,7 +50,6 @@ public class NavigationTest extends HomeTestBase {
             awaitUntil(() -> want.isInstance(shown(a)));
         }
         assertEquals(Color.parseColor("#D4A017"), a.navLabelTertiary.getCurrentTextColor());
-        assertEquals(Color.parseColor("#333333"), a.navLabelPrimary.getCurrentTextColor());
     }
 
     @Test

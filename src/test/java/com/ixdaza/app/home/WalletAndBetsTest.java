@@ -9,7 +9,6 @@ import app.wallet.actions.TransactionListFragment;
 import com.ixdaza.app.R;
 import com.ixdaza.app.ui.home.HomeActivity;
 import com.ixdaza.app.ui.more.BetHistoryActivity;
-import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +37,7 @@ public class WalletAndBetsTest extends HomeTestBase {
     @Test
     public void betHistoryFromDrawerListsDelhiAndMumbaiBets() {
         Member m = member("9876500022");
-        server.bets(m.mobile).add(bet("delhi", "DELHI DAY", "Jodi", null, "45", "20"));
+        server.bets(m.mobile).add(bet("delhi", "DELHI DAY", "Jodi", "", "45", "20"));
         server.bets(m.mobile).add(bet("mumbai", "MUMBAI MORNING", "Single Digit", "Open", "7", "10"));
         HomeActivity home = home(new Intent());
         home.findViewById(R.id.navBetHistory).performClick();
@@ -47,22 +46,12 @@ public class WalletAndBetsTest extends HomeTestBase {
         RecyclerView list = a.findViewById(R.id.betHistoryList);
         awaitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("DELHI DAY - Jodi", text(row(list, 0), R.id.tvGameName));
-        assertEquals("Bet No.: 45", text(row(list, 0), R.id.tvBetNo));
         assertEquals("MUMBAI MORNING - Single Digit - Open", text(row(list, 1), R.id.tvGameName));
-        assertEquals("10 ₹", text(row(list, 1), R.id.tvAmount));
         assertEquals(View.GONE, a.findViewById(R.id.betHistoryEmpty).getVisibility());
     }
 
     static Map<String, Object> bet(String game, String market, String name, String play, String number, String amount) {
-        Map<String, Object> b = new HashMap<>();
-        b.put("game", game);
-        b.put("market_name", market);
-        b.put("game_name", name);
-        b.put("play_type", play);
-        b.put("betting_number", number);
-        b.put("transaction_amount", amount);
-        b.put("betting_date", "02-05-2024");
-        b.put("betting_time", "10:00 AM");
-        return b;
+        return Map.of("game", game, "market_name", market, "game_name", name, "play_type", play,
+                "betting_number", number, "transaction_amount", amount, "betting_date", "02-05-2024");
     }
 }

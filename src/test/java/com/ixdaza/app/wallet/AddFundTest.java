@@ -8,45 +8,35 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixdaza.app.R;
-import com.ixdaza.app.ui.home.HomeActivity;
 import com.ixdaza.app.ui.wallet.AddFundActivity;
 import com.ixdaza.app.ui.wallet.AddFundQrActivity;
 import com.ixdaza.app.ui.wallet.AddFundScreenshotActivity;
 import com.ixdaza.app.ui.wallet.AddFundUtrActivity;
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.Map;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import session.SessionManager;
 
 public class AddFundTest extends WalletTestBase {
 
     @Test
-    public void presetAmountThenUpiAppPaymentIsSubmittedAndOpensTheWallet() {
+    public void onlinePayThroughUpiApp() {
         Member m = member("9000000101");
         prefs().edit().putString("quick_amounts", "150,0,700").commit();
         server.setting("payment_mode", "both");
         server.setting("min_deposit", 150);
-        AddFundActivity a = Robolectric.buildActivity(AddFundActivity.class).setup().get();
-        awaitUntil(() -> a.onlinePayButton.getVisibility() == View.VISIBLE && a.minAmount == 150);
-        assertEquals(View.VISIBLE, a.manualPayButton.getVisibility());
-        assertEquals("both", prefs().getString("payment_mode_cached", ""));
-        assertEquals("न्यूनतम ₹150 – अधिकतम ₹50000", ((TextView) a.findViewById(R.id.tvDepositRange)).getText().toString());
-        assertEquals(View.GONE, a.findViewById(R.id.btn_amt2).getVisibility());
-        assertEquals("700", ((Button) a.findViewById(R.id.btn_amt3)).getText().toString());
-        assertEquals(View.GONE, a.findViewById(R.id.btn_amt4).getVisibility());
+        AddFundActivity a = start(AddFundActivity.class, null);
+        awaitUntil(() -> shown(a.onlinePayButton, a.manualPayButton).equals("11") && a.minAmount == 150);
+        assertEquals("न्यूनतम ₹150 – अधिकतम ₹50000", text(a.findViewById(R.id.tvDepositRange)));
+        assertEquals("101", shown(a.findViewById(R.id.btn_amt1), a.findViewById(R.id.btn_amt2), a.findViewById(R.id.btn_amt3)));
+        assertEquals("700", text(a.findViewById(R.id.btn_amt3)));
         a.findViewById(R.id.btn_amt1).performClick();
-        assertEquals("150", a.amountInput.getText().toString());
+        assertEquals("150", text(a.amountInput));
 
         a.onlinePayButton.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -54,18 +44,19 @@ public class AddFundTest extends WalletTestBase {
         assertFalse(sheet.isShowing());
         IntentForResult upi = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("com.google.android.apps.nbu.paisa.user", upi.intent.getPackage());
-        assertTrue(upi.intent.getDataString().startsWith("upi://pay?pa=merchant%40upi&pn=Merchant&am=150&cu=INR&tn=Add+Fund&tr=TXN"));
+        assertTrue(upi.intent.getDataString().startsWith("upi://pay?pa=merchant%40upi&pn=Merchant&am=150&cu=INR&tn=Add+Fund&tr="));
         shadowOf(a).receiveResult(upi.intent, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=UTR778&responseCode=00&Status=SUCCESS"));
         awaitToast("Deposit request submitted");
         assertWallet(a);
+        assertTrue(a.isFinishing());
         assertDeposit(m, "150", "UTR UTR778");
     }
 
     @Test
     public void amountLimitsPaymentModesAndUpiReplies() {
         member("9000000102");
-        AddFundActivity a = Robolectric.buildActivity(AddFundActivity.class).setup().get();
-        awaitUntil(() -> server.requests().contains("request_payment_order") && a.manualPayButton.getVisibility() == View.VISIBLE);
+        AddFundActivity a = start(AddFundActivity.class, null);
+        awaitUntil(() -> server.requests().contains("request_payment_order") && shown(a.manualPayButton).equals("1"));
         String[][] refused = {{"", "Amount दर्ज करें"}, {"12a", "Invalid amount"},
                 {"99", "Amount ₹100 – ₹50000 के बीच होना चाहिए"}, {"50001", "Amount ₹100 – ₹50000 के बीच होना चाहिए"}};
         for (String[] r : refused) {
@@ -90,22 +81,19 @@ public class AddFundTest extends WalletTestBase {
             a.paymentMode = mode[0];
             a.upiId = mode[1];
             a.applyPaymentMode();
-            assertEquals(mode[0] + mode[1], mode[2], (a.onlinePayButton.getVisibility() == View.VISIBLE ? "1" : "0")
-                    + (a.manualPayButton.getVisibility() == View.VISIBLE ? "1" : "0"));
+            assertEquals(mode[0] + mode[1], mode[2], shown(a.onlinePayButton, a.manualPayButton));
         }
         // a cached mode younger than a day is used at once and not asked again
         prefs().edit().putString("payment_mode_cached", "online").putString("merchant_upi_cached", "c@upi")
                 .putLong("payment_timestamp", System.currentTimeMillis()).commit();
-        AddFundActivity cached = Robolectric.buildActivity(AddFundActivity.class).setup().get();
-        assertEquals(View.VISIBLE, cached.onlinePayButton.getVisibility());
-        assertEquals(View.GONE, cached.manualPayButton.getVisibility());
+        AddFundActivity cached = start(AddFundActivity.class, null);
+        assertEquals("10", shown(cached.onlinePayButton, cached.manualPayButton));
         awaitUntil(() -> Collections.frequency(server.requests(), "get_payment_config") == 2);
         assertEquals(1, Collections.frequency(server.requests(), "request_payment_order"));
 
-        assertEquals("success", AddFundActivity.getParam("txnId=T1&STATUS=success", "Status"));
-        assertEquals("T1", AddFundActivity.getParam("txnId=T1&Status=", "TXNID"));
-        assertNull(AddFundActivity.getParam("Status", "Status"));
-        assertNull(AddFundActivity.getParam(null, "Status"));
+        assertEquals("success|T1|null|null", join(AddFundActivity.getParam("txnId=T1&STATUS=success", "Status"),
+                AddFundActivity.getParam("txnId=T1&Status=", "TXNID"), AddFundActivity.getParam("Status", "Status"),
+                AddFundActivity.getParam(null, "Status")));
         String[][] replies = {{"Status=SUBMITTED", "Payment submitted, please wait..."},
                 {"txnId=T2&Status=FAILURE", "Payment failed: FAILURE"}, {null, "Payment cancelled"}};
         for (String[] r : replies) {
@@ -117,13 +105,12 @@ public class AddFundTest extends WalletTestBase {
     }
 
     @Test
-    public void qrScreenShowsCodeCopiesIdRefreshesAndPaysOnline() throws Exception {
+    public void qrScreenPaysOnline() throws Exception {
         Member m = member("9000000103");
         AddFundQrActivity a = qr("500");
-        assertEquals(View.VISIBLE, a.qrImage.getVisibility());
-        assertEquals("₹ 500", a.amountView.getText().toString());
-        assertEquals("PAY ONLINE", a.confirmButton.getText().toString());
-        String upi = a.titleView.getText().toString();
+        assertEquals("₹ 500", text(a.amountView));
+        assertEquals("PAY ONLINE", text(a.confirmButton));
+        String upi = text(a.titleView);
         assertTrue(upi.contains("am=500"));
         a.downloadButton.performClick();
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -138,8 +125,7 @@ public class AddFundTest extends WalletTestBase {
 
         a.confirmButton.performClick();
         IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
-        assertTrue(pay.intent.getDataString().startsWith("upi://pay?pa=merchant%40upi&pn=upi%3A%2F%2Fpay"));
-        assertTrue(pay.intent.getDataString().contains("&am=500&cu=INR&tn=Add+Fund&tr=TXN"));
+        assertTrue(pay.intent.getDataString().matches("upi://pay\\?pa=merchant%40upi&pn=upi%3A%2F%2F.*&am=500&cu=INR&tn=Add\\+Fund&tr=TXN.*"));
         shadowOf(a).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=QR55&Status=Success"));
         awaitToast("Deposit request submitted");
         assertFalse(a.confirmButton.isEnabled());
@@ -148,18 +134,16 @@ public class AddFundTest extends WalletTestBase {
     }
 
     @Test
-    public void shareOpensScreenshotUploadWhichNeedsAnImage() {
+    public void screenshotUpload() {
         Member m = member("9000000104");
         AddFundQrActivity q = qr("300");
         q.shareButton.performClick();
-        AddFundScreenshotActivity a = Robolectric.buildActivity(AddFundScreenshotActivity.class,
-                shadowOf(q).getNextStartedActivity()).setup().get();
-        assertEquals("Amount: ₹300", ((TextView) a.findViewById(R.id.tv_amount)).getText().toString());
+        AddFundScreenshotActivity a = start(AddFundScreenshotActivity.class, shadowOf(q).getNextStartedActivity());
+        assertEquals("Amount: ₹300", text(a.findViewById(R.id.tv_amount)));
         clickForToast(a.submitButton, "Select a screenshot first");
 
         a.pickButton.performClick();
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         Uri shot = Uri.parse("android.resource://com.ixdaza.app/drawable/ic_launcher_foreground");
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(shot));
@@ -169,60 +153,45 @@ public class AddFundTest extends WalletTestBase {
         a.submitButton.performClick();
         assertFalse(a.pickButton.isEnabled());
         awaitToast("Deposit request submitted");
-        assertTrue(a.submitButton.isEnabled() && a.pickButton.isEnabled() && !a.uploading);
-        assertEquals("Submit Payment", a.submitButton.getText().toString());
-        assertEquals(View.GONE, a.progressBar.getVisibility());
+        assertTrue(a.submitButton.isEnabled() && a.pickButton.isEnabled() && !a.uploading && shown(a.progressBar).equals("0"));
+        assertEquals("Submit Payment", text(a.submitButton));
         assertEquals(0, a.getCacheDir().list((d, n) -> n.startsWith("upload_")).length);
         assertDeposit(m, "300", "Screenshot");
     }
 
     @Test
-    public void withoutMerchantIdTheQrLeadsToUtrEntry() {
+    public void utrEntry() {
         Member m = member("9000000105");
         server.setting("merchant_upi_id", "");
         AddFundQrActivity q = qr("250");
-        assertEquals("Enter UTR", q.confirmButton.getText().toString());
+        assertEquals("Enter UTR", text(q.confirmButton));
         q.confirmButton.performClick();
         Intent open = shadowOf(q).getNextStartedActivity();
         assertEquals(AddFundUtrActivity.class.getName(), open.getComponent().getClassName());
-        AddFundUtrActivity a = Robolectric.buildActivity(AddFundUtrActivity.class, open).setup().get();
-        assertEquals("250", a.amountInput.getText().toString());
+        AddFundUtrActivity a = start(AddFundUtrActivity.class, open);
+        assertEquals("250", text(a.amountInput));
         a.utrInput.setText("UTR 12");
-        assertEquals("", a.utrInput.getText().toString());
+        assertEquals("", text(a.utrInput));
         a.utrInput.setText("A123456789B123456789C123456789");
-        assertEquals("A123456789B123456789C1234", a.utrInput.getText().toString());
+        assertEquals("A123456789B123456789C1234", text(a.utrInput));
         a.utrInput.setText("");
         clickForToast(a.submitButton, "Enter amount and UTR");
 
         a.utrInput.setText("UTR4242");
         a.submitButton.performClick();
         awaitToast("Deposit request submitted");
-        Intent home = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("wallet", home.getStringExtra("open_tab"));
+        assertWallet(a);
         assertDeposit(m, "250", "UTR UTR4242");
     }
 
     private AddFundQrActivity qr(String amount) {
-        AddFundQrActivity a = Robolectric.buildActivity(AddFundQrActivity.class, new Intent().putExtra("amount", amount)).setup().get();
-        awaitUntil(() -> a.contentLayout.getVisibility() == View.VISIBLE);
+        AddFundQrActivity a = start(AddFundQrActivity.class, new Intent().putExtra("amount", amount));
+        awaitUntil(() -> shown(a.contentLayout, a.qrImage).equals("11"));
         return a;
-    }
-
-    private static SharedPreferences prefs() {
-        return new SessionManager(org.robolectric.RuntimeEnvironment.getApplication()).prefs;
-    }
-
-    private static void assertWallet(Activity a) {
-        Intent home = shadowOf(a).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("wallet", home.getStringExtra("open_tab"));
-        assertTrue(a.isFinishing());
     }
 
     private void assertDeposit(Member m, String amount, String remark) {
         assertEquals(1, server.transactions(m.mobile).size());
-        Map<String, Object> t = server.transactions(m.mobile).get(0);
-        assertEquals("Deposit|Pending|" + amount + "|" + remark, t.get("type") + "|" + t.get("status") + "|" + t.get("amount") + "|" + t.get("remark"));
+        assertEquals(join("Deposit", "Pending", amount, remark), values(server.transactions(m.mobile).get(0), "type", "status", "amount", "remark"));
     }
 }

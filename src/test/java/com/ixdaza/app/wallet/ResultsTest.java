@@ -7,13 +7,12 @@ import com.ixdaza.app.R;
 import com.ixdaza.app.ui.result.DelhiResultActivity;
 import com.ixdaza.app.ui.result.MumbaiResultActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ResultsTest extends WalletTestBase {
 
     @Test
-    public void delhiMarketsThenOneMarketsResultsAndBackTwice() {
-        DelhiResultActivity a = Robolectric.buildActivity(DelhiResultActivity.class).setup().get();
+    public void delhiMarketsResultsAndBack() {
+        DelhiResultActivity a = start(DelhiResultActivity.class, null);
         assertEquals("DELHI DAY|", text(a.resultList, 0));
         assertEquals("DISAWAR|", text(a.resultList, 1));
 
@@ -29,11 +28,15 @@ public class ResultsTest extends WalletTestBase {
         awaitUntil(() -> "DELHI DAY|".equals(text(a.resultList, 0)));
         a.onBackPressed();
         assertTrue(a.isFinishing());
+
+        server.data.add("delhi_markets", new JsonArray());
+        start(DelhiResultActivity.class, null);
+        awaitToast("No markets found");
     }
 
     @Test
-    public void mumbaiResultsThenANetworkFailureKeepsTheList() {
-        MumbaiResultActivity a = Robolectric.buildActivity(MumbaiResultActivity.class).setup().get();
+    public void mumbaiResultsAndNetworkFailure() {
+        MumbaiResultActivity a = start(MumbaiResultActivity.class, null);
         assertEquals("MUMBAI MORNING|", text(a.resultList, 0));
         row(a.resultList, 0).performClick();
         awaitUntil(() -> a.showingGames);
@@ -44,15 +47,8 @@ public class ResultsTest extends WalletTestBase {
 
         server.stop();
         row(a.resultList, 1).performClick();
-        awaitToast(string(R.string.network_failure));
+        awaitToast(a.getString(R.string.network_failure));
         assertFalse(a.showingGames);
         assertEquals("MUMBAI NIGHT|", text(a.resultList, 1));
-    }
-
-    @Test
-    public void aReplyWithoutMarketsSaysNoMarketsFound() {
-        server.data.add("delhi_markets", new JsonArray());
-        Robolectric.buildActivity(DelhiResultActivity.class).setup();
-        awaitToast("No markets found");
     }
 }
