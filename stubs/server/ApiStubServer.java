@@ -131,10 +131,9 @@ public final class ApiStubServer {
         int code = out == null ? 404 : 200;
         byte[] b = GSON.toJson(out == null ? res("failed", "Unknown call " + name) : out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(code, head ? -1 : b.length);
+        ex.sendResponseHeaders(code, b.length);
         try (OutputStream o = ex.getResponseBody()) {
-            if (!head) o.write(b);
+            o.write(b);
         }
     }
 
@@ -198,11 +197,7 @@ public final class ApiStubServer {
             case "get_mumbai_result": return markets("mumbai", (int) num(b, "market_id"));
             case "get_payment_config": return with(obj("payment_config").deepCopy(), "status", "success");
             case "get_withdraw_config": return with(obj("withdraw_config").deepCopy(), "status", "success");
-            case "request_payment_order": {
-                JsonObject r = obj("payment_config").deepCopy();
-                r.addProperty("upi", "upi://pay?pa=" + str(r, "merchant_upi_id") + "&am=" + str(b, "amount") + "&cu=INR&tr=M" + num(b, "member_id"));
-                return r;
-            }
+            case "request_payment_order": return obj("payment_config").deepCopy();
             default:
         }
         if (!MEMBER_CALLS.contains(name)) return null;

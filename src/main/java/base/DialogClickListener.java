@@ -9,11 +9,9 @@ import android.view.View;
 public final class DialogClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
-    public final int kind;
 
     public DialogClickListener(Dialog dialog, int kind) {
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

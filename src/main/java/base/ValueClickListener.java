@@ -9,12 +9,10 @@ import android.widget.Toast;
 /** Kind 3 (the only kind used): copies the member id to the clipboard. */
 public final class ValueClickListener implements View.OnClickListener {
     public final int value;
-    public final int kind;
     public final Object target;
 
     public ValueClickListener(int value, int kind, Object target) {
         this.value = value;
-        this.kind = kind;
         this.target = target;
     }
 

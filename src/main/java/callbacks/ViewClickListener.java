@@ -8,11 +8,9 @@ import android.view.View;
 public final class ViewClickListener implements View.OnClickListener {
 
     public final View target;
-    public final int kind;
 
     public ViewClickListener(View target, int kind) {
         this.target = target;
-        this.kind = kind;
     }
 
     @Override

@@ -28,14 +28,12 @@ import retrofit2.Response;
 /** The Delhi home: lists the Delhi markets; an open one opens its game selection. */
 public class GameFragment extends Fragment implements Callback<DelhiMarketResponse> {
     public RecyclerView marketList;
-    public TextView emptyText;
     public Call<DelhiMarketResponse> call;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_delhi_home, container, false);
         marketList = v.findViewById(R.id.delhiMarketList);
-        emptyText = v.findViewById(R.id.delhiEmpty);
         marketList.setLayoutManager(new LinearLayoutManager(requireContext()));
         call = ApiClient.getInstance().getDelhiResults();
         call.enqueue(this);
@@ -45,22 +43,19 @@ public class GameFragment extends Fragment implements Callback<DelhiMarketRespon
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (call != null) call.cancel();
+        call.cancel();
     }
 
     @Override
     public void onResponse(Call<DelhiMarketResponse> c, Response<DelhiMarketResponse> response) {
         if (!isAdded()) return;
         List<DelhiMarketResponse.DelhiMarket> markets = response.body() != null ? response.body().marketList : null;
-        boolean empty = markets == null || markets.isEmpty();
-        emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
-        if (!empty) marketList.setAdapter(new MarketRows(this, markets));
+        if (markets != null) marketList.setAdapter(new MarketRows(this, markets));
     }
 
     @Override
     public void onFailure(Call<DelhiMarketResponse> c, Throwable t) {
-        if (!isAdded() || c.isCanceled()) return;
-        emptyText.setVisibility(View.VISIBLE);
+        if (!isAdded()) return;
         Toast.makeText(requireContext(), getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 

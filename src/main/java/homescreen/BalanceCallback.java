@@ -27,9 +27,9 @@ public final class BalanceCallback implements Callback<BalanceResponse> {
     @Override
     public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
         HomeActivity a = activity;
-        if (kind == 1 && a.swipeRefresh != null) a.swipeRefresh.setRefreshing(false);
+        if (kind == 1) a.swipeRefresh.setRefreshing(false);
         BalanceResponse body = response.body();
-        if (a.isFinishing() || !response.isSuccessful() || body == null) return;
+        if (!response.isSuccessful() || body == null) return;
         SharedPreferences prefs = (SharedPreferences) a.session4.preferences;
         if (kind == 2) {
             if (!"success".equals(body.status)) return;
@@ -52,6 +52,6 @@ public final class BalanceCallback implements Callback<BalanceResponse> {
 
     @Override
     public void onFailure(Call<BalanceResponse> call, Throwable t) {
-        if (kind == 1 && activity.swipeRefresh != null) activity.swipeRefresh.setRefreshing(false);
+        if (kind == 1) activity.swipeRefresh.setRefreshing(false);
     }
 }

@@ -41,7 +41,7 @@ public final class NavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HomeActivity a = activity;
-        if (a.drawerLayout != null) a.drawerLayout.closeDrawers();
+        a.drawerLayout.closeDrawers();
         switch (kind) {
             case 1:
             case 3:

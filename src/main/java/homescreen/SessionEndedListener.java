@@ -9,11 +9,9 @@ import com.ixdaza.app.ui.home.HomeActivity;
 /** OK of the "Session Ended" dialog: back to the login screen, clearing the task. */
 public final class SessionEndedListener implements DialogInterface.OnClickListener {
     public final HomeActivity activity;
-    public final int kind;
 
     public SessionEndedListener(HomeActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

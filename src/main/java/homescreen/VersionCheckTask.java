@@ -13,11 +13,9 @@ import retrofit2.Response;
 /** Daily version check, run on its own thread: stores the check time and tells of a newer version. */
 public final class VersionCheckTask implements Runnable {
     public final HomeActivity activity;
-    public final int kind;
 
     public VersionCheckTask(HomeActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

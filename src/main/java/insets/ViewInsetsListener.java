@@ -17,9 +17,7 @@ public final class ViewInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
-        if (target != null) {
-            target.setPadding(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), bars.bottom);
-        }
+        target.setPadding(target.getPaddingLeft(), target.getPaddingTop(), target.getPaddingRight(), bars.bottom);
         return insets;
     }
 }

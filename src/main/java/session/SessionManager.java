@@ -45,7 +45,6 @@ public final class SessionManager {
                 .remove("member_id")
                 .remove("member_name")
                 .remove("member_mobile")
-                .remove("member_email")
                 .remove("auth_token")
                 .remove("member_status")
                 .remove("wallet")

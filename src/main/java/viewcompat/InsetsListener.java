@@ -8,10 +8,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 /** Kind 8 (the only kind used): pads the view by the system bars except at the bottom. */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
-    public final int kind;
 
     public InsetsListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -108,7 +108,7 @@ public final class CallbackDispatcher implements Callback {
                     DelhiHarufBettingActivity _self = (DelhiHarufBettingActivity) target;
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
-                    _self.submitButton.setText("Submit");
+                    _self.submitButton.setText("Submit Bet");
                     Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
                     break;
                 }

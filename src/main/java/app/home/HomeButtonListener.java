@@ -25,7 +25,7 @@ public final class HomeButtonListener implements View.OnClickListener {
                 new HomeRefreshListener(home).refreshHome();
                 break;
             case 2:
-                home.H(new Intent(home.C(), WatchVideoActivity.class));
+                home.startActivity(new Intent(home.requireContext(), WatchVideoActivity.class));
                 break;
             default:
                 // Delhi and Faridabad (a Delhi-style market) open the Delhi home in the host.

@@ -65,7 +65,6 @@ public class HomeFragment extends Fragment {
     public final Context C() { return requireContext(); }
     public final String h(int resId) { return getString(resId); }
     public final android.content.res.Resources g() { return getResources(); }
-    public final void H(android.content.Intent intent) { startActivity(intent); }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {

@@ -60,6 +60,6 @@ public final class MarketClickListener implements BidCallback {
             intent.putExtra("mumax_bid_panna", home.prefs.maxBidPanna());
             intent.putExtra("mumax_bid_sangam", home.prefs.maxBidSangam());
         }
-        home.H(intent);
+        home.startActivity(intent);
     }
 }

@@ -8,11 +8,9 @@ import app.home.HomeFragment;
 
 /** Marks the dot of the shown banner as selected (kind 2, the only kind used). */
 public final class BannerPageListener extends ViewPager2.OnPageChangeCallback {
-    public final int kind;
     public final HomeFragment home;
 
     public BannerPageListener(int kind, HomeFragment home) {
-        this.kind = kind;
         this.home = home;
     }
 

@@ -7,17 +7,14 @@ public final class WinnersAutoScroll implements Runnable {
     public static final long INTERVAL_MS = 30;
     public final HomeFragment home;
     public final int stepPx;
-    public final int kind;
 
     public WinnersAutoScroll(HomeFragment home, int stepPx, int kind) {
         this.home = home;
         this.stepPx = stepPx;
-        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (!home.k() || home.winnersRecycler == null || home.winnerCount == 0) return;
         if (home.winnersRecycler.canScrollVertically(1)) {
             home.winnersRecycler.scrollBy(0, stepPx);
         } else {

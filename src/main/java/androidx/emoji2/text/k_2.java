@@ -1,8 +1,7 @@
 package androidx.emoji2.text;
 
+import api.ResolveCallback;
 import api.UrlAvailabilityChecker;
-
-import app.callback.UrlResolvedCallback;
 
 /**
  * Kind 4: tries the saved URL, then the primary one, and reports the first that answers, or null
@@ -11,9 +10,9 @@ import app.callback.UrlResolvedCallback;
 public final class k_2 implements Runnable {
     public final String baseUrl;
     public final String primaryUrl;
-    public final UrlResolvedCallback callback;
+    public final ResolveCallback callback;
 
-    public k_2(String baseUrl, String primaryUrl, UrlResolvedCallback callback, int kind) {
+    public k_2(String baseUrl, String primaryUrl, ResolveCallback callback, int kind) {
         this.baseUrl = baseUrl;
         this.primaryUrl = primaryUrl;
         this.callback = callback;

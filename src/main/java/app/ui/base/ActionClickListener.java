@@ -8,6 +8,8 @@ import android.widget.Toast;
 import api.ApiClient;
 import api.UrlAvailabilityChecker;
 
+import androidx.emoji2.text.k_2;
+
 import app.callback.CallbackDispatcher;
 import app.wallet.actions.WithdrawCallback;
 
@@ -47,14 +49,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 NoConnectionActivity a = (NoConnectionActivity) target;
                 a.retryButton.setEnabled(false);
-                // The servers are checked off the main thread in the start screen's order: the
-                // saved one (else the first), then the second. Once one answers, the app starts over
-                // from its entry screen.
-                UrlAvailabilityChecker.executor.execute(() -> {
-                    String saved = g_2.n(a);
-                    String url = saved != null && UrlAvailabilityChecker.isReachable(saved) ? saved
-                            : UrlAvailabilityChecker.isReachable("https://server-one.example/native/game/") ? "https://server-one.example/native/game/"
-                            : UrlAvailabilityChecker.isReachable("https://server-two.example/native/game/") ? "https://server-two.example/native/game/" : null;
+                // The start screen's checks again, off the main thread: k_2 (the saved server, else the
+                // first), then the second. Once one answers, the app starts over from its entry screen.
+                UrlAvailabilityChecker.executor.execute(new k_2(g_2.n(a), "https://server-one.example/native/game/", found -> {
+                    String url = found == null && UrlAvailabilityChecker.isReachable("https://server-two.example/native/game/")
+                            ? "https://server-two.example/native/game/" : found;
                     a.runOnUiThread(() -> {
                         if (a.destroyed) return;
                         a.retryButton.setEnabled(true);
@@ -63,13 +62,13 @@ public final class ActionClickListener implements View.OnClickListener {
                             Toast.makeText(a, "Still unreachable", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (!url.equals(saved)) ApiClient.saveBaseUrl(url);
+                        ApiClient.saveBaseUrl(url);
                         Intent intent = new Intent(a, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         a.startActivity(intent);
                         a.finish();
                     });
-                });
+                }, 4));
                 break;
             }
             case 9: {

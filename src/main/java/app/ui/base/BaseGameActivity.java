@@ -1,16 +1,12 @@
 package app.ui.base;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-
-import com.ixdaza.app.ui.auth.LoginActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,8 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-
-import session.SessionManager;
 
 /**
  * Base of the app's screens. Every request goes through trackCall, so the calls still in flight
@@ -78,15 +72,9 @@ public class BaseGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears the session and goes back to the login screen.
+     * Overridden by HomeActivity, the only screen whose replies report an ended session.
      */
     public void showSessionExpired(String msg) {
-        new SessionManager(this).clearSession();
-        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
     }
 
     /**

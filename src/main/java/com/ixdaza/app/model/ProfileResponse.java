@@ -3,10 +3,6 @@ package com.ixdaza.app.model;
 import com.google.gson.annotations.SerializedName;
 
 public final class ProfileResponse {
-    @SerializedName("status")
-    public String status;
-    @SerializedName("message")
-    public String message;
     @SerializedName("profile_data")
     public ProfileData profileData;
 
@@ -15,8 +11,6 @@ public final class ProfileResponse {
         public int memberId;
         @SerializedName("member_name")
         public String memberName;
-        @SerializedName("member_mobile")
-        public String memberMobile;
         @SerializedName("member_email")
         public String memberEmail;
         @SerializedName("wallet")

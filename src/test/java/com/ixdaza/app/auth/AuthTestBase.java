@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
 import com.ixdaza.app.ServerTestBase;
 import com.ixdaza.app.ui.auth.LoginActivity;
 import com.ixdaza.app.ui.auth.RegisterActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,6 +27,23 @@ import org.robolectric.shadows.ShadowLooper;
 
 abstract class AuthTestBase extends ServerTestBase {
     final Application app = RuntimeEnvironment.getApplication();
+    private static Socket refusing;
+
+    /** https (only the placeholder servers use it) goes to a loopback port bound without listening: refused at once, no DNS. */
+    @BeforeClass
+    public static void refusePlaceholderServers() throws IOException {
+        refusing = new Socket();
+        refusing.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(refusing.getLocalPort()));
+    }
+
+    @AfterClass
+    public static void restoreProxy() throws IOException {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        refusing.close();
+    }
 
     SharedPreferences session() {
         return app.getSharedPreferences("session", Context.MODE_PRIVATE);

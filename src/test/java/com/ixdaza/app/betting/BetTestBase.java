@@ -25,9 +25,11 @@ public abstract class BetTestBase extends ServerTestBase {
         server.credit(m.mobile, wallet);
     }
 
-    /** A close time that has passed: "12:00 AM", once the first minute of the day is over. */
+    /** A close time that has passed: "12:00 AM", after waiting out 23:59:50-00:01 (the test must not run past midnight). */
     protected static String passedTime() throws InterruptedException {
-        while (java.time.LocalTime.now().isBefore(java.time.LocalTime.of(0, 1))) Thread.sleep(1000);
+        java.time.LocalTime t;
+        while ((t = java.time.LocalTime.now()).isBefore(java.time.LocalTime.of(0, 1))
+                || t.isAfter(java.time.LocalTime.of(23, 59, 50))) Thread.sleep(1000);
         return "12:00 AM";
     }
 

@@ -129,17 +129,17 @@ public class DelhiBettingTest extends BetTestBase {
     @Test
     public void lowBalanceAndNetworkFailureGiveTheButtonBack() {
         member(30);
-        DelhiJodiBettingActivity a = start(DelhiJodiBettingActivity.class, open(DelhiJodiBettingActivity.class));
-        a.inputs[1].setText("50");
+        DelhiHarufBettingActivity a = start(DelhiHarufBettingActivity.class, open(DelhiHarufBettingActivity.class));
+        a.andarInputs[1].setText("50");
         a.submitButton.performClick();
         assertEquals(false, a.submitButton.isEnabled());
         awaitUntil(() -> "Low Balance".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("50", a.inputs[1].getText().toString());
+        assertEquals("50", a.andarInputs[1].getText().toString());
         assertEquals(true, a.submitButton.isEnabled());
         server.stop();
         a.submitButton.performClick();
         awaitUntil(() -> a.submitButton.isEnabled() && !a.submitting);
-        assertEquals("Submit", a.submitButton.getText().toString());
+        assertEquals("Submit Bet", a.submitButton.getText().toString());
         assertEquals(30, server.balance(m.mobile));
     }
 }

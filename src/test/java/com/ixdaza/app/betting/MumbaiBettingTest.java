@@ -70,13 +70,14 @@ public class MumbaiBettingTest extends BetTestBase {
     }
 
     @Test
-    public void pannaPlacesBet() {
+    public void pannaPlacesCloseRunBet() {
         member(1000);
-        MumbaiPannaActivity a = start(MumbaiPannaActivity.class, open(MumbaiPannaActivity.class, 1));
+        MumbaiPannaActivity a = start(MumbaiPannaActivity.class, open(MumbaiPannaActivity.class, 0));
         assertEquals(220, a.inputMap.size());
         a.inputMap.get("100").setText("15");
         placed(a, 985);
         assertEquals("100", lastBet().get("betting_number"));
+        assertEquals("Close", lastBet().get("play_type"));
         assertEquals("\u2713  Submit Bet", a.submitButton.getText().toString());
     }
 
@@ -137,14 +138,5 @@ public class MumbaiBettingTest extends BetTestBase {
         h.inputThree.setText("20");
         refused(h.submitButton, "Market is closed. Bets not accepted.");
         assertEquals(1000, server.balance(m.mobile));
-    }
-
-    @Test
-    public void closeTimeRunSendsCloseBets() {
-        member(1000);
-        MumbaiPannaActivity a = start(MumbaiPannaActivity.class, open(MumbaiPannaActivity.class, 0));
-        a.inputMap.get("128").setText("20");
-        placed(a, 980);
-        assertEquals("Close", lastBet().get("play_type"));
     }
 }

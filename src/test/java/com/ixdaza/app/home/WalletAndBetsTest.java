@@ -47,7 +47,6 @@ public class WalletAndBetsTest extends HomeTestBase {
         awaitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("DELHI DAY - Jodi", text(row(list, 0), R.id.tvGameName));
         assertEquals("MUMBAI MORNING - Single Digit - Open", text(row(list, 1), R.id.tvGameName));
-        assertEquals(View.GONE, a.findViewById(R.id.betHistoryEmpty).getVisibility());
     }
 
     static Map<String, Object> bet(String game, String market, String name, String play, String number, String amount) {

@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixdaza.app.R;
 import com.ixdaza.app.ui.wallet.AddFundActivity;
@@ -111,7 +110,7 @@ public class AddFundTest extends WalletTestBase {
         assertEquals("₹ 500", text(a.amountView));
         assertEquals("PAY ONLINE", text(a.confirmButton));
         String upi = text(a.titleView);
-        assertTrue(upi.contains("am=500"));
+        assertEquals("deposit@upi", upi);
         a.downloadButton.performClick();
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(upi, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -125,7 +124,7 @@ public class AddFundTest extends WalletTestBase {
 
         a.confirmButton.performClick();
         IntentForResult pay = shadowOf(a).getNextStartedActivityForResult();
-        assertTrue(pay.intent.getDataString().matches("upi://pay\\?pa=merchant%40upi&pn=upi%3A%2F%2F.*&am=500&cu=INR&tn=Add\\+Fund&tr=TXN.*"));
+        assertTrue(pay.intent.getDataString().matches("upi://pay\\?pa=merchant%40upi&pn=deposit%40upi&am=500&cu=INR&tn=Add\\+Fund&tr=TXN.*"));
         shadowOf(a).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=QR55&Status=Success"));
         awaitToast("Deposit request submitted");
         assertFalse(a.confirmButton.isEnabled());

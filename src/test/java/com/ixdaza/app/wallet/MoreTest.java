@@ -23,7 +23,7 @@ public class MoreTest extends WalletTestBase {
     public void referralShares() {
         Member m = member("9000000401");
         ReferralActivity a = start(ReferralActivity.class, null);
-        assertEquals("Join and play with my referral code: " + m.memberId + "\nhttps://app.example/download?ref=" + m.memberId, shared(a));
+        assertEquals("Join and play with my referral code: \nhttps://app.example/download?ref=" + m.memberId, shared(a));
         assertTrue(a.isFinishing());
         SharedPreferences prefs = a.session.prefs;
         assertEquals("https://app.example/download?ref=|true", join(prefs.getString("share_link", ""), prefs.getBoolean("share_append_id", false)));

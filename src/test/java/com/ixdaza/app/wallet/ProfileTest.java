@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import com.ixdaza.app.R;
 import com.ixdaza.app.ui.profile.BankDetailsActivity;

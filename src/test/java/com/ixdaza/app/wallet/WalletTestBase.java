@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import session.SessionManager;
 
 /** Shared steps of the wallet, profile, result and more-screen tests. */
-/** Shared steps of the wallet, profile, result and more-screen tests. */
 abstract class WalletTestBase extends ServerTestBase {
 
     Member member(String mobile) {

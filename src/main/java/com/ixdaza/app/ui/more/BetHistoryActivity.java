@@ -1,8 +1,6 @@
 package com.ixdaza.app.ui.more;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,7 +29,6 @@ public class BetHistoryActivity extends BaseGameActivity implements Callback {
     public final ArrayList delhiBets = new ArrayList();
     public final ArrayList mumbaiBets = new ArrayList();
     public RecyclerView betList;
-    public TextView emptyText;
     public int pending = 2;
 
     @Override
@@ -40,7 +37,6 @@ public class BetHistoryActivity extends BaseGameActivity implements Callback {
         setContentView(R.layout.activity_bet_history);
         setupToolbar("Bet History");
         betList = findViewById(R.id.betHistoryList);
-        emptyText = findViewById(R.id.betHistoryEmpty);
         betList.setLayoutManager(new LinearLayoutManager(this));
         betList.setAdapter(new BettingHistoryAdapter(bets));
         SessionManager session = new SessionManager(this);
@@ -68,12 +64,11 @@ public class BetHistoryActivity extends BaseGameActivity implements Callback {
         done();
     }
 
-    /** After both replies: Delhi bets, then Mumbai bets, or the empty text. */
+    /** After both replies: Delhi bets, then Mumbai bets. */
     public void done() {
-        if (--pending > 0 || isFinishing()) return;
+        if (--pending > 0) return;
         bets.addAll(delhiBets);
         bets.addAll(mumbaiBets);
         betList.getAdapter().notifyDataSetChanged();
-        emptyText.setVisibility(bets.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -29,8 +29,7 @@ public class ReferralActivity extends BaseGameActivity {
     }
 
     /**
-     * With appendId the member id follows both the text and the link, which then end in a code
-     * parameter.
+     * With appendId the member id is appended to the link, which then ends in a code parameter.
      */
     public final void shareContent(String text, String link, boolean appendId) {
         if (text.isEmpty() && link.isEmpty()) {
@@ -40,7 +39,7 @@ public class ReferralActivity extends BaseGameActivity {
         String id = appendId ? String.valueOf(session.getMemberId()) : "";
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, (text + id + "\n" + link + id).trim());
+        intent.putExtra(Intent.EXTRA_TEXT, (text + "\n" + link + id).trim());
         startActivity(Intent.createChooser(intent, "Share via"));
         finish();
     }

@@ -15,7 +15,6 @@ import com.ixdaza.app.ui.betting.BetActivity;
 
 public class DelhiJodiBettingActivity extends BetActivity implements TextWatcher {
 
-    public static int screenCode;
     public EditText[] inputs;
     public TextView totalView;
 
