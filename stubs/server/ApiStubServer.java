@@ -37,7 +37,7 @@ public final class ApiStubServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Set<String> MEMBER_CALLS = Set.of("fetch_home", "fetch_balance", "get_profile",
             "get_transactions", "update_bank_details", "update_upi_details", "change_password", "submit_payment",
-            "submit_utr", "upload_screenshot", "withdraw_request", "get_delhi_bet_history", "get_mumbai_bet_history",
+            "upload_screenshot", "withdraw_request", "get_delhi_bet_history", "get_mumbai_bet_history",
             "place_copy_paste_bet", "place_crossing_bet", "place_jodi_bet", "place_haruf_bet", "place_mumbai_bet");
     private static final String[] BANK = {"ac_holder_name", "account_no", "ifsc_code", "bank_name", "branch_name"};
 
@@ -235,7 +235,7 @@ public final class ApiStubServer {
                 if (str(b, "new_password").isEmpty()) return res("failed", "Enter a new password");
                 m.put("password", str(b, "new_password"));
                 return res("success", "Password changed successfully");
-            case "submit_payment": case "submit_utr": case "upload_screenshot": {
+            case "submit_payment": case "upload_screenshot": {
                 JsonObject pc = obj("payment_config");
                 long amount = num(b, "amount");
                 if (amount < pc.get("min_deposit").getAsLong() || amount > pc.get("max_deposit").getAsLong())
@@ -365,7 +365,8 @@ public final class ApiStubServer {
     }
 
     /** market_list: markets of one kind with their latest result (id < 0), or one market's results, newest
-     * first; left out when empty (the app then says there is nothing to show). */
+     * first (empty when it has none); the list of markets is left out when empty (the app then says there
+     * is nothing to show). */
     private JsonObject markets(String kind, int id) {
         JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray(kind + "_markets")) {
@@ -383,7 +384,7 @@ public final class ApiStubServer {
                 }
             }
         }
-        return out.size() == 0 ? res("success", "No data") : with(res("success", ""), "market_list", out);
+        return out.size() == 0 && id < 0 ? res("success", "No data") : with(res("success", ""), "market_list", out);
     }
 
     private void txn(Map<String, Object> m, String type, long amount, String status, String remark) {

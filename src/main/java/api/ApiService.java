@@ -133,9 +133,6 @@ public interface ApiService {
     @POST("update_upi_details")
     Call<BetResponse> updateUpiDetails(@Body JsonObject body);
 
-    @POST("submit_utr")
-    Call<BetResponse> submitUtr(@Body JsonObject body);
-
     @POST("withdraw_request")
     Call<BetResponse> withdrawRequest(@Body JsonObject body);
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.checks.RequestChecks;
 import app.crossfade.FadeOptions;
+import app.market.MarketBidHandler;
 import app.recycler.ItemHolder;
 import app.recycler.RecyclerAdapter;
 import app.transition.TransitionSettings;
@@ -52,7 +53,7 @@ public final class MarketAdapter extends RecyclerAdapter {
     /**
      * Card mode with the compact card layout.
      */
-    public MarketAdapter(ArrayList items, BidCallback listener) {
+    public MarketAdapter(ArrayList items, MarketBidHandler listener) {
         this(items, listener, false);
         this.viewType = 1;
     }

@@ -1,6 +1,6 @@
 package app.adapters;
 
-/** One Mumbai market row of the home list. */
+/** One market row of the Mumbai or Delhi home list. */
 public final class MarketItem {
     public final int id;
     public final String name;

@@ -106,6 +106,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toast.makeText(a, "Enter old and new password", Toast.LENGTH_SHORT).show();
                     break;
                 }
+                // The registration's rules, so the login can take the new password.
+                if (newPassword.length() < 4 || newPassword.length() > 10) {
+                    a.newPasswordInput.setError(newPassword.length() < 4 ? "Minimum 4 characters required" : "Maximum 10 characters allowed");
+                    a.newPasswordInput.requestFocus();
+                    break;
+                }
                 if (!newPassword.equals(FormHelper.getText(a.confirmPasswordInput))) {
                     Toast.makeText(a, "Passwords do not match", Toast.LENGTH_SHORT).show();
                     break;
@@ -163,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 body.addProperty("auth_token", a.session.getAuthToken());
                 body.addProperty("amount", amount);
                 body.addProperty("utr", utr);
-                a.trackCall(ApiClient.getInstance().submitUtr(body), new CallbackDispatcher(20, a));
+                a.trackCall(ApiClient.getInstance().submitPayment(body), new CallbackDispatcher(20, a));
                 break;
             }
             case 14: {

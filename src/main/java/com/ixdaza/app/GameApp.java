@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import com.ixdaza.app.ui.NoConnectionActivity;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -30,6 +34,15 @@ public final class GameApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        // A crash leaves its trace for the next login screen to show and report, then ends the app
+        // as the previous handler would.
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            try (FileWriter out = new FileWriter(new File(getCacheDir(), "last_crash.txt"))) {
+                out.write(Log.getStackTraceString(e));
+            } catch (IOException ignored) {}
+            if (previous != null) previous.uncaughtException(thread, e);
+        });
     }
 
     /**

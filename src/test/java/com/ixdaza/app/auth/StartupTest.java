@@ -23,7 +23,6 @@ import com.ixdaza.app.ui.auth.LoginActivity;
 import com.ixdaza.app.ui.auth.RegisterActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,18 +115,19 @@ public class StartupTest extends AuthTestBase {
     }
 
     @Test
-    public void crashTraceIsShownOnceAndReported() throws Exception {
+    public void crashTraceIsShownOnceAndReported() {
         File trace = new File(app.getCacheDir(), "last_crash.txt");
-        Files.writeString(trace.toPath(), "java.lang.IllegalStateException: boom\n\tat app.X.run(X.java:9)\n");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         launchLogin();
         AlertDialog d = dialog();
-        assertTrue(title(d).startsWith("Crash Detected"));
+        assertEquals("Crash Detected \u2014 Share with Dev", title(d));
         assertTrue(shadowOf(d).getMessage().toString().contains("boom"));
         assertFalse(trace.exists());
         awaitUntil(() -> server.requests().contains("report_crash"));
+        assertEquals(1, server.crashReports.size());
         JsonObject r = server.crashReports.get(0);
         assertEquals("CRASH", r.get("error_type").getAsString());
-        assertTrue(r.get("stack_trace").getAsString().contains("X.java:9"));
+        assertTrue(r.get("stack_trace").getAsString().contains("StartupTest.crashTraceIsShownOnceAndReported"));
 
         d.dismiss();
         launchLogin();

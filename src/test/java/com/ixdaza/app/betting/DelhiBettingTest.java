@@ -101,17 +101,21 @@ public class DelhiBettingTest extends BetTestBase {
     @Test
     public void limitsAndClosedMarketRefuseBeforeSending() throws InterruptedException {
         member(1000);
-        DelhiJodiBettingActivity j = start(DelhiJodiBettingActivity.class,
-                open(DelhiJodiBettingActivity.class).putExtra("min_bet", 10).putExtra("max_bet", 100));
-        j.inputs[5].setText("150");
-        refused(j.submitButton, "Bet amount must be between \u20b910 and \u20b9100");
-        j.inputs[5].setText("5");
-        refused(j.submitButton, "Bet amount must be between \u20b910 and \u20b9100");
-        j.inputs[5].setText("");
-        refused(j.submitButton, "Enter at least one amount");
-        // Without a per-screen maximum, haruf falls back to the session's haruf limit, the others to the general one.
+        // The Delhi screens take no limits from the list: the minimum is 1, the maximum the session's
+        // haruf limit for haruf, its general one for the others.
         new session.SessionManager(RuntimeEnvironment.getApplication()).prefs.edit()
                 .putInt("haruf_max_bet", 40).putInt("max_bet", 60).commit();
+        DelhiJodiBettingActivity j = start(DelhiJodiBettingActivity.class, open(DelhiJodiBettingActivity.class));
+        j.inputs[5].setText("150");
+        refused(j.submitButton, "Bet amount must be between \u20b91 and \u20b960");
+        j.inputs[5].setText("0");
+        refused(j.submitButton, "Bet amount must be between \u20b91 and \u20b960");
+        j.inputs[5].setText("");
+        refused(j.submitButton, "Enter at least one amount");
+        // An amount too long for a number is cut to 9 digits as it is typed.
+        j.inputs[5].setText("12345678901234567890");
+        assertEquals("\u20b9 123456789", j.totalView.getText().toString());
+        refused(j.submitButton, "Bet amount must be between \u20b91 and \u20b960");
         DelhiHarufBettingActivity h = start(DelhiHarufBettingActivity.class, open(DelhiHarufBettingActivity.class));
         h.baharInputs[1].setText("50");
         refused(h.submitButton, "Bet amount must be between \u20b91 and \u20b940");
@@ -121,7 +125,8 @@ public class DelhiBettingTest extends BetTestBase {
         refused(c.findViewById(R.id.btnAdd), "Bet amount must be between \u20b91 and \u20b960");
         DelhiCopyPasteActivity p = start(DelhiCopyPasteActivity.class, market(DelhiCopyPasteActivity.class, 1, passedTime()));
         p.inputOne.setText("12");
-        p.inputTwo.setText("10");
+        p.inputTwo.setText("12345678901234567890");
+        assertEquals("\u20b9 123456789", p.totalView.getText().toString());
         refused(p.submitButton, "Market is closed. Bets not accepted.");
         assertEquals(1000, server.balance(m.mobile));
     }

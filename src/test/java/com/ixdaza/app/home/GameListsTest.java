@@ -68,16 +68,17 @@ public class GameListsTest extends HomeTestBase {
         HomeActivity a = home(new Intent());
         GameFragment g = (GameFragment) shown(a);
         View open = row(g.marketList, 0), closed = row(g.marketList, 1);
-        assertEquals("DELHI DAY", text(open, R.id.tvDelhiName));
-        assertEquals("12:00 AM - 11:59 PM", text(open, R.id.tvDelhiTime));
-        assertEquals("Closed", text(closed, R.id.btnDelhiPlay));
-        open.findViewById(R.id.btnDelhiPlay).performClick();
+        assertEquals("DELHI DAY", text(open, R.id.tvMarketName));
+        assertEquals("12:00 AM - 11:59 PM", text(open, R.id.tvHours));
+        assertEquals("45", text(open, R.id.tvTime));
+        assertEquals("CLOSED FOR TODAY", text(closed, R.id.tvStatus));
+        open.findViewById(R.id.btnPlay).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals("com.ixdaza.app.ui.betting.delhi.DelhiGameSelectActivity", i.getComponent().getClassName());
         assertEquals(1, i.getIntExtra("market_id", 0));
         assertEquals("DELHI DAY", i.getStringExtra("market_name"));
         assertEquals("11:59 PM", i.getStringExtra("market_closetime"));
-        closed.findViewById(R.id.btnDelhiPlay).performClick();
+        closed.findViewById(R.id.btnPlay).performClick();
         assertTrue(ShadowToast.showedToast("Market is closed"));
     }
 }

@@ -66,7 +66,15 @@ public class ProfileTest extends WalletTestBase {
     public void changePassword() {
         Member m = member("9000000303");
         ChangePasswordActivity a = start(ChangePasswordActivity.class, null);
-        fill(new EditText[]{a.oldPasswordInput, a.newPasswordInput, a.confirmPasswordInput}, new String[]{"nope", "pw9999", "pw9999"});
+        EditText[] fields = {a.oldPasswordInput, a.newPasswordInput, a.confirmPasswordInput};
+        fill(fields, new String[]{"pw1234", "pw9", "pw9"});
+        a.submitButton.performClick();
+        assertEquals("Minimum 4 characters required", a.newPasswordInput.getError().toString());
+        fill(fields, new String[]{"pw1234", "pw99999999999", "pw99999999999"});
+        a.submitButton.performClick();
+        assertEquals("Maximum 10 characters allowed", a.newPasswordInput.getError().toString());
+        assertFalse(server.requests().contains("change_password"));
+        fill(fields, new String[]{"nope", "pw9999", "pw9999"});
         clickForToast(a.submitButton, "Old password is incorrect");
         assertFalse(a.isFinishing());
         assertTrue(a.submitButton.isEnabled() && !a.submitting);

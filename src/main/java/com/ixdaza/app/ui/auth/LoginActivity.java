@@ -209,7 +209,7 @@ public class LoginActivity extends BaseGameActivity {
                             .enqueue(new ConfigCallback(this, 1));
                 } catch (Exception ignored) {}
                 new AlertDialog.Builder(this)
-                    .setTitle("Crash Detected \u00e2\u20ac\u201d Share with Dev")
+                    .setTitle("Crash Detected \u2014 Share with Dev")
                     .setMessage(trace)
                     .setPositiveButton("OK", null)
                     .show();

@@ -1,6 +1,7 @@
 package com.ixdaza.app.ui.betting;
 
 import android.content.Intent;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
@@ -56,8 +57,7 @@ public abstract class BetActivity extends BaseGameActivity implements Callback<B
         closeTime = i.getStringExtra("market_closetime");
         // 0 is the close-time run of a Mumbai market.
         betType = i.getIntExtra("bettype_status", 1);
-        minBet = i.getIntExtra("min_bet", i.getIntExtra("mumin_bid_all", 1));
-        maxBet = i.getIntExtra("max_bet", 0);
+        minBet = i.getIntExtra("mumin_bid_all", 1);
         setupToolbar(marketName + " - " + game);
         balanceText = findViewById(R.id.betBalance);
         balanceText.setText("\u20b9 " + session.getWalletBalance());
@@ -172,6 +172,7 @@ public abstract class BetActivity extends BaseGameActivity implements Callback<B
             row.addView(label);
             fields[n] = new EditText(this);
             fields[n].setInputType(InputType.TYPE_CLASS_NUMBER);
+            fields[n].setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
             row.addView(fields[n], new LinearLayout.LayoutParams(0, -2, 1));
         }
         return fields;
