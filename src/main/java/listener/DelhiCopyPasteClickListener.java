@@ -56,7 +56,8 @@ public final class DelhiCopyPasteClickListener implements View.OnClickListener {
                     long total = 0;
                     // Each entry is {number, amount}
                     for (String[] pair : (ArrayList<String[]>) a.entries) {
-                        long amt = Long.parseLong(pair[1]);
+                        long amt;
+                        try { amt = Long.parseLong(pair[1]); } catch (NumberFormatException e) { Toast.makeText(a, "Invalid amount", Toast.LENGTH_SHORT).show(); return; }
                         // One amount out of range cancels the whole submission. Nothing is sent
                         // and submitting stays false.
                         if (amt < a.minBet || amt > maxAmt) {

@@ -55,7 +55,8 @@ public final class DelhiHarufBettingClickListener implements View.OnClickListene
                         // Only the exact text "0" is skipped. "00" parses to 0 and then faces the
                         // minimum check.
                         if (!av.isEmpty() && !av.equals("0")) {
-                            long amt = Long.parseLong(av);
+                            long amt;
+                            try { amt = Long.parseLong(av); } catch (NumberFormatException e) { Toast.makeText(a, "Invalid amount", Toast.LENGTH_SHORT).show(); return; }
                             // The first amount out of range, on either side, cancels the whole
                             // submission.
                             if (amt < a.minBet || amt > maxAmt) {
@@ -72,7 +73,8 @@ public final class DelhiHarufBettingClickListener implements View.OnClickListene
                         }
                         String bv = FormHelper.getText(a.baharInputs[d]);
                         if (!bv.isEmpty() && !bv.equals("0")) {
-                            long amt = Long.parseLong(bv);
+                            long amt;
+                            try { amt = Long.parseLong(bv); } catch (NumberFormatException e) { Toast.makeText(a, "Invalid amount", Toast.LENGTH_SHORT).show(); return; }
                             if (amt < a.minBet || amt > maxAmt) {
                                 Toast.makeText(a, "Bet amount must be between \u20b9" + a.minBet + " and \u20b9" + maxAmt, Toast.LENGTH_SHORT).show();
                                 return;

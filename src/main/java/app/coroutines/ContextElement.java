@@ -28,6 +28,6 @@ public abstract class ContextElement implements Element {
 
     @Override
     public Element minusKey(Key key) {
-        return !Intrinsics.areEqual(getKey(), key) ? null : this;
+        return Intrinsics.areEqual(getKey(), key) ? null : this;
     }
 }

@@ -20,12 +20,9 @@ public final class StoreViewModel extends ViewModel {
 	public final void onCleared() {
 		ObjectStore store = this.entries;
 		int size = store.size;
-		if (size > 0) {
-			FormHelper.check(store.values[0]);
-			throw null;
-		}
 		Object[] values = store.values;
 		for (int index = 0; index < size; index++) {
+			FormHelper.check(values[index]);
 			values[index] = null;
 		}
 		store.size = 0;

@@ -112,6 +112,8 @@ public class DelhiBettingTest extends BetTestBase {
         refused(j.submitButton, "Bet amount must be between \u20b91 and \u20b960");
         j.inputs[5].setText("");
         refused(j.submitButton, "Enter at least one amount");
+        j.inputs[5].setText("5a");
+        refused(j.submitButton, "Invalid amount");
         // An amount too long for a number is cut to 9 digits as it is typed.
         j.inputs[5].setText("12345678901234567890");
         assertEquals("\u20b9 123456789", j.totalView.getText().toString());
@@ -119,10 +121,16 @@ public class DelhiBettingTest extends BetTestBase {
         DelhiHarufBettingActivity h = start(DelhiHarufBettingActivity.class, open(DelhiHarufBettingActivity.class));
         h.baharInputs[1].setText("50");
         refused(h.submitButton, "Bet amount must be between \u20b91 and \u20b940");
+        h.baharInputs[1].setText("5a");
+        refused(h.submitButton, "Invalid amount");
         DelhiCrossingActivity c = start(DelhiCrossingActivity.class, open(DelhiCrossingActivity.class));
         c.digitInput.setText("12");
         c.amountInput.setText("70");
         refused(c.findViewById(R.id.btnAdd), "Bet amount must be between \u20b91 and \u20b960");
+        DelhiCopyPasteActivity q = start(DelhiCopyPasteActivity.class, open(DelhiCopyPasteActivity.class));
+        q.inputOne.setText("12");
+        q.inputTwo.setText("5a");
+        refused(q.submitButton, "Invalid amount");
         DelhiCopyPasteActivity p = start(DelhiCopyPasteActivity.class, market(DelhiCopyPasteActivity.class, 1, passedTime()));
         p.inputOne.setText("12");
         p.inputTwo.setText("12345678901234567890");

@@ -104,8 +104,8 @@ public abstract class BetActivity extends BaseGameActivity implements Callback<B
     }
 
     /**
-     * One entry per filled field, into total. Null (after a toast) when an amount is outside
-     * minBet..max or no field is filled.
+     * One entry per filled field, into total. Null (after a toast) when an amount is not a number
+     * or is outside minBet..max, or no field is filled.
      */
     public final JsonArray collect(String[] numbers, EditText[] fields, String numberKey, String amountKey, int max) {
         JsonArray lots = new JsonArray();
@@ -113,7 +113,8 @@ public abstract class BetActivity extends BaseGameActivity implements Callback<B
         for (int n = 0; n < fields.length; n++) {
             String v = FormHelper.getText(fields[n]);
             if (v.isEmpty()) continue;
-            long amt = Long.parseLong(v);
+            long amt;
+            try { amt = Long.parseLong(v); } catch (NumberFormatException e) { toast("Invalid amount"); return null; }
             if (amt < minBet || amt > max) {
                 toast("Bet amount must be between \u20b9" + minBet + " and \u20b9" + max);
                 return null;
@@ -192,7 +193,8 @@ public abstract class BetActivity extends BaseGameActivity implements Callback<B
         long sum = 0;
         for (EditText f : fields) {
             String v = FormHelper.getText(f);
-            if (!v.isEmpty()) sum += Long.parseLong(v);
+            // Non-numeric amounts are skipped
+            if (!v.isEmpty()) try { sum += Long.parseLong(v); } catch (NumberFormatException ignored) {}
         }
         return sum;
     }

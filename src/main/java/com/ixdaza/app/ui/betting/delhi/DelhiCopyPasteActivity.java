@@ -61,7 +61,7 @@ public class DelhiCopyPasteActivity extends BetActivity {
         }
         if (!amount.isEmpty()) for (String n : jodis) entries.add(new String[] {n, amount});
         entriesView.setText(String.join("  ", jodis));
-        totalView.setText("\u20b9 " + (amount.isEmpty() ? 0 : Long.parseLong(amount) * jodis.size()));
+        totalView.setText("\u20b9 " + sum(new EditText[] {inputTwo}) * jodis.size());
     }
 
     public final void clearForm() {
