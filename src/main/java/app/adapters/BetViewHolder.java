@@ -3,12 +3,12 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Plain holder for a bet row; every view field is null until assigned.
  */
-public final class BetViewHolder extends ItemHolder {
+public final class BetViewHolder extends RecyclerView.ViewHolder {
     public TextView amountView;
     public TextView dateView;
     public TextView extraView;

@@ -2,12 +2,10 @@ package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.recycler.ItemHolder;
-import app.recycler.RecyclerAdapter;
 
 import com.ixdaza.app.R;
 import com.ixdaza.app.model.DelhiBettingHistoryResponse;
@@ -20,7 +18,7 @@ import java.util.List;
  * Binds a mixed list of Delhi and Mumbai bets. Any other item type binds nothing, and that row
  * keeps whatever it showed before.
  */
-public final class BettingHistoryAdapter extends RecyclerAdapter {
+public final class BettingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List bets;
 
@@ -34,7 +32,7 @@ public final class BettingHistoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_betting_history, parent, false);
         BetViewHolder holder = new BetViewHolder(view);
         holder.titleView = view.findViewById(R.id.tvGameName);
@@ -43,12 +41,12 @@ public final class BettingHistoryAdapter extends RecyclerAdapter {
         holder.amountView = view.findViewById(R.id.tvAmount);
         holder.extraView = view.findViewById(R.id.tvWinAmount);
         // statusView is used as the "B.Date" line in Delhi rows and is hidden in all other rows.
-        holder.statusView = view.findViewById(2131297042);
+        holder.statusView = view.findViewById(R.id.tvBetDate);
         return holder;
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BetViewHolder betViewHolder = (BetViewHolder) holder;
         Object item = bets.get(position);
         String bDateStr = "";

@@ -1,24 +1,18 @@
 package app.adapters;
 
-import android.content.Context;
 import android.graphics.drawable.PictureDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.RequestChecks;
-import app.crossfade.FadeOptions;
 import app.market.MarketBidHandler;
-import app.recycler.ItemHolder;
-import app.recycler.RecyclerAdapter;
-import app.transition.TransitionSettings;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.ixdaza.app.R;
 
 import java.util.ArrayList;
@@ -28,7 +22,7 @@ import java.util.List;
  * Serves two lists. In mode 0 items are image link Strings; in mode 1 they are MarketItems shown
  * as cards.
  */
-public final class MarketAdapter extends RecyclerAdapter {
+public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public int viewType;
     /**
@@ -79,7 +73,7 @@ public final class MarketAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The viewType argument is ignored; the adapter-wide mode alone picks the layout.
         switch (this.viewType) {
             case 0:
@@ -106,7 +100,7 @@ public final class MarketAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SvgAspectRatioCallback callback;
         String link;
         boolean isSvg;
@@ -121,21 +115,12 @@ public final class MarketAdapter extends RecyclerAdapter {
                 ImageView imageView = svgHolder.imageView;
                 if (isSvg) {
                     // SVG pictures need software rendering
-                    imageView.setLayerType(1, null);
-                    Context context = imageView.getContext();
-                    RequestChecks.checkContext("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).", context);
-                    ((RequestBuilder) Glide.get(context).getRequestManagerRetriever().get(context).as(PictureDrawable.class).load(link).placeholder(2131034171)).into(imageView);
+                    imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    Glide.with(imageView.getContext()).as(PictureDrawable.class).load(link).placeholder(R.color.banner_placeholder).into(imageView);
                 } else {
-                    Context imageContext = imageView.getContext();
-                    RequestChecks.checkContext("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).", imageContext);
-                    RequestManager manager = Glide.get(imageContext).getRequestManagerRetriever().get(imageContext);
-                    RequestBuilder requestBuilder = manager.load(link);
-
                     // Only the first image reports its aspect ratio
-                    RequestBuilder listenedBuilder = requestBuilder.listener(position == 0 ? callback : null);
-                    TransitionSettings options = new TransitionSettings();
-                    options.transition(new FadeOptions(300, false));
-                    ((RequestBuilder) listenedBuilder.transition(options).placeholder(2131034171)).into(svgHolder.imageView);
+                    Glide.with(imageView.getContext()).load(link).listener(position == 0 ? callback : null)
+                            .transition(DrawableTransitionOptions.withCrossFade(300)).placeholder(R.color.banner_placeholder).into(svgHolder.imageView);
                 }
                 return;
             default:
@@ -180,8 +165,7 @@ public final class MarketAdapter extends RecyclerAdapter {
                     statusText = "OPEN FOR BIDDING";
                 }
                 marketViewHolder.statusView.setText(statusText);
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                marketViewHolder.statusView.setVisibility(statusText.isEmpty() ? 8 : 0);
+                marketViewHolder.statusView.setVisibility(statusText.isEmpty() ? View.GONE : View.VISIBLE);
                 marketViewHolder.statusView.setTextColor("Active".equals(status) ? -14382517 : -1042408);
 
                 if (detailed && marketViewHolder.initialsView != null) {

@@ -3,13 +3,13 @@ package app.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * MarketAdapter assigns these views. extraView and initialsView stay null outside the detailed
  * layout.
  */
-public final class MarketViewHolder extends ItemHolder {
+public final class MarketViewHolder extends RecyclerView.ViewHolder {
     public TextView amountView;
     public TextView detailView;
     public TextView extraView;

@@ -2,12 +2,15 @@ package app.adapters;
 
 import android.graphics.drawable.Drawable;
 
-import app.loading.Callback2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener reporting height divided by width; a 200 wide, 100 high image gives 0.5.
  */
-public final class SvgAspectRatioCallback implements Callback2 {
+public final class SvgAspectRatioCallback implements RequestListener<Drawable> {
 
     public final MarketAdapter adapter;
 
@@ -15,14 +18,19 @@ public final class SvgAspectRatioCallback implements Callback2 {
         this.adapter = adapter;
     }
 
-    public final void onResourceReady(Object resource) {
-        Drawable drawable = (Drawable) resource;
+    @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         MarketAdapter adapter = this.adapter;
         RefreshCallback callback = (RefreshCallback) adapter.listener;
 
         // Report the aspect ratio only once, for the first image with a known size
         if (callback == null || adapter.detailed) {
-            return;
+            return false;
         }
 
         int intrinsicWidth = drawable.getIntrinsicWidth();
@@ -34,5 +42,6 @@ public final class SvgAspectRatioCallback implements Callback2 {
             adapter.detailed = true;
             callback.setAspectRatio((float) intrinsicHeight / (float) intrinsicWidth);
         }
+        return false;
     }
 }

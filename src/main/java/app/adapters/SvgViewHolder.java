@@ -3,14 +3,14 @@ package app.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdaza.app.R;
 
 /**
  * Holds the one ImageView, looked up once when the holder is created.
  */
-public final class SvgViewHolder extends ItemHolder {
+public final class SvgViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView imageView;
 
