@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ixdaza.app.GameApp;
 
-import m0.g_2;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -18,7 +17,7 @@ public final class ApiClient {
     private static String serviceUrl;
 
     public static synchronized ApiService getService() {
-        String url = g_2.n(GameApp.appContext);
+        String url = savedBaseUrl(GameApp.appContext);
         if (url == null) {
             url = "https://server-one.example/native/game/";
         }
@@ -41,6 +40,11 @@ public final class ApiClient {
 
     public static ApiService getApi() {
         return getService();
+    }
+
+    /** The saved base URL, or null when none is saved. */
+    public static String savedBaseUrl(Context context) {
+        return context.getSharedPreferences("api", Context.MODE_PRIVATE).getString("base_url", null);
     }
 
     public static void saveBaseUrl(String url) {

@@ -1,13 +1,11 @@
 package app.callback;
 
-import androidx.emoji2.text.k_2;
-
 import com.ixdaza.app.GameApp;
 import com.ixdaza.app.ui.auth.LoginActivity;
 
 import api.ApiClient;
 import api.UrlAvailabilityChecker;
-import m0.g_2;
+import api.UrlCheckTask;
 
 public final class ServerUrlFetcher implements Runnable {
     public final LoginActivity activity;
@@ -28,14 +26,14 @@ public final class ServerUrlFetcher implements Runnable {
         // run reuses the stored value.
         synchronized (ApiClient.class) {
             if (ApiClient.cachedBaseUrl == null) {
-                ApiClient.cachedBaseUrl = g_2.n(GameApp.appContext);
+                ApiClient.cachedBaseUrl = ApiClient.savedBaseUrl(GameApp.appContext);
             }
             baseUrl = ApiClient.cachedBaseUrl;
         }
         UrlResolvedCallback callback = new UrlResolvedCallback(activity, startTime);
         // The check runs on the checker's executor, not on the calling thread; its answer reaches
         // UrlResolvedCallback along with the original start time.
-        k_2 task = new k_2(baseUrl, "https://server-one.example/native/game/", callback, 4);
+        UrlCheckTask task = new UrlCheckTask(baseUrl, "https://server-one.example/native/game/", callback);
         UrlAvailabilityChecker.executor.execute(task);
     }
 }

@@ -1,7 +1,8 @@
 package app.coroutines;
 
-import app.checks.Intrinsics;
 import app.functions.FoldOperation;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A context element that is its own single entry, stored under the key given at construction.

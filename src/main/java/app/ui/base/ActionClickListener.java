@@ -7,8 +7,7 @@ import android.widget.Toast;
 
 import api.ApiClient;
 import api.UrlAvailabilityChecker;
-
-import androidx.emoji2.text.k_2;
+import api.UrlCheckTask;
 
 import app.callback.CallbackDispatcher;
 import app.wallet.actions.WithdrawCallback;
@@ -26,7 +25,6 @@ import com.google.gson.JsonObject;
 
 import helper.FormHelper;
 
-import m0.g_2;
 
 /**
  * Click handler built as (kind, target): 1 retries from the no-connection screen, 9 to 11 send the
@@ -49,9 +47,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 NoConnectionActivity a = (NoConnectionActivity) target;
                 a.retryButton.setEnabled(false);
-                // The start screen's checks again, off the main thread: k_2 (the saved server, else the
+                // The start screen's checks again, off the main thread: UrlCheckTask (the saved server, else the
                 // first), then the second. Once one answers, the app starts over from its entry screen.
-                UrlAvailabilityChecker.executor.execute(new k_2(g_2.n(a), "https://server-one.example/native/game/", found -> {
+                UrlAvailabilityChecker.executor.execute(new UrlCheckTask(ApiClient.savedBaseUrl(a), "https://server-one.example/native/game/", found -> {
                     String url = found == null && UrlAvailabilityChecker.isReachable("https://server-two.example/native/game/")
                             ? "https://server-two.example/native/game/" : found;
                     a.runOnUiThread(() -> {
@@ -68,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         a.startActivity(intent);
                         a.finish();
                     });
-                }, 4));
+                }));
                 break;
             }
             case 9: {

@@ -2,7 +2,7 @@ package app.util.reflect;
 
 import java.lang.reflect.Method;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds Throwable.addSuppressed by reflection once, when the class loads.
@@ -16,7 +16,7 @@ public abstract class ThrowableSuppressionHelper {
         Object obj;
         // getMethods lists public methods, inherited ones included.
         Method[] throwableMethods = Throwable.class.getMethods();
-        RuntimeChecks.checkNotNullValue("throwableMethods", throwableMethods);
+        Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
         int length = throwableMethods.length;
         int i = 0;
         // Takes the first method named addSuppressed with exactly one parameter of type Throwable,
@@ -27,15 +27,15 @@ public abstract class ThrowableSuppressionHelper {
                 break;
             }
             Method it = throwableMethods[i];
-            if (RuntimeChecks.areEqual(it.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
                 Class[] parameterTypes = it.getParameterTypes();
-                RuntimeChecks.checkNotNullValue("it.parameterTypes", parameterTypes);
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                 if (parameterTypes.length == 1) {
                     obj = parameterTypes[0];
                 } else {
                     obj = null;
                 }
-                if (RuntimeChecks.areEqual(obj, Throwable.class)) {
+                if (Intrinsics.areEqual(obj, Throwable.class)) {
                     method = it;
                     break;
                 }
@@ -49,7 +49,7 @@ public abstract class ThrowableSuppressionHelper {
         while (true) {
             if (i2 >= length2) {
                 break;
-            } else if (RuntimeChecks.areEqual(throwableMethods[i2].getName(), "getSuppressed")) {
+            } else if (Intrinsics.areEqual(throwableMethods[i2].getName(), "getSuppressed")) {
                 break;
             } else {
                 i2++;

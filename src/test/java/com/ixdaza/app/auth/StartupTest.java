@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.k_2;
+import api.UrlCheckTask;
 
 import app.callback.UrlResolvedCallback;
 
@@ -87,7 +87,7 @@ public class StartupTest extends AuthTestBase {
     @Test
     public void urlCheckFallsBackFromADeadSavedUrlToThePrimary() {
         LoginActivity a = launchLogin();
-        new k_2("http://localhost:1/", server.baseUrl(), new UrlResolvedCallback(a, 0), 4).run();
+        new UrlCheckTask("http://localhost:1/", server.baseUrl(), new UrlResolvedCallback(a, 0)).run();
         awaitUntil(a::isFinishing);
         assertEquals(RegisterActivity.class.getName(), next());
     }

@@ -1,14 +1,13 @@
-package R1;
-
-import M1.d_2;
+package app.util;
 
 import java.io.Serializable;
 
-import m0.e_2;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class a_2 extends d_2 implements Serializable {
+public final class EnumEntriesList extends AbstractList implements Serializable {
     @Override
-    public int a() {
+    public int getSize() {
         throw null;
     }
 
@@ -20,9 +19,9 @@ public final class a_2 extends d_2 implements Serializable {
             return false;
         }
         Enum entry = (Enum) element;
-        e_2.f("element", entry);
+        Intrinsics.checkNotNullParameter(entry, "element");
         int ordinal = entry.ordinal();
-        e_2.f("<this>", null);
+        Intrinsics.checkNotNullParameter(null, "<this>");
         if (ordinal >= 0) {
             throw null;
         }
@@ -42,9 +41,9 @@ public final class a_2 extends d_2 implements Serializable {
             return -1;
         }
         Enum entry = (Enum) element;
-        e_2.f("element", entry);
+        Intrinsics.checkNotNullParameter(entry, "element");
         int ordinal = entry.ordinal();
-        e_2.f("<this>", null);
+        Intrinsics.checkNotNullParameter(null, "<this>");
         if (ordinal >= 0) {
             throw null;
         }
@@ -57,7 +56,7 @@ public final class a_2 extends d_2 implements Serializable {
             return -1;
         }
         Enum entry = (Enum) element;
-        e_2.f("element", entry);
+        Intrinsics.checkNotNullParameter(entry, "element");
         // Delegates to indexOf, so both searches always return the same position.
         return indexOf(entry);
     }

@@ -1,18 +1,15 @@
-package androidx.emoji2.text;
-
-import api.ResolveCallback;
-import api.UrlAvailabilityChecker;
+package api;
 
 /**
- * Kind 4: tries the saved URL, then the primary one, and reports the first that answers, or null
+ * Tries the saved URL, then the primary one, and reports the first that answers, or null
  * when neither does. Runs on the checker's executor.
  */
-public final class k_2 implements Runnable {
+public final class UrlCheckTask implements Runnable {
     public final String baseUrl;
     public final String primaryUrl;
     public final ResolveCallback callback;
 
-    public k_2(String baseUrl, String primaryUrl, ResolveCallback callback, int kind) {
+    public UrlCheckTask(String baseUrl, String primaryUrl, ResolveCallback callback) {
         this.baseUrl = baseUrl;
         this.primaryUrl = primaryUrl;
         this.callback = callback;
