@@ -4,14 +4,12 @@ import app.adapters.MarketAdapter;
 import app.adapters.MarketItem;
 import app.adapters.WinnersAdapter;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
-
+import com.ixdaza.app.R;
 import com.ixdaza.app.model.HomeDataResponse;
 import com.ixdaza.app.model.MumbaiMarketResponse;
 import com.ixdaza.app.model.WinnersResponse;
@@ -52,14 +50,14 @@ public final class HomeDataCallback implements Callback {
             case MODE_HOME:
                 return;
             case MODE_WINNERS:
-                if (home.k() && home.winnersContainer != null)
+                if (home.isAdded() && home.winnersContainer != null)
                     home.winnersContainer.setVisibility(View.GONE);
                 return;
             default:
                 home.loadingBar.setVisibility(View.GONE);
                 home.refreshLayout.setRefreshing(false);
-                if (home.k())
-                    Toast.makeText(home.C(), home.h(2131820759), Toast.LENGTH_SHORT).show();
+                if (home.isAdded())
+                    Toast.makeText(home.requireContext(), home.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -67,7 +65,7 @@ public final class HomeDataCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (mode) {
             case MODE_HOME: {
-                if (!home.k()) {
+                if (!home.isAdded()) {
                     return;
                 }
                 if (!response.isSuccessful() || response.body() == null) {
@@ -78,15 +76,15 @@ public final class HomeDataCallback implements Callback {
                     if (data.marqueeNotice != null && !data.marqueeNotice.isEmpty()) {
                         home.marqueeText.setText(data.marqueeNotice);
                         home.marqueeText.setSelected(true);
-                        ((SharedPreferences) home.prefs.preferences).edit().putString("marque_notice", data.marqueeNotice).apply();
+                        home.prefs.preferences.edit().putString("marque_notice", data.marqueeNotice).apply();
                     }
 
                     // This is the same rule as loadHomeData: with show_winners set, banners stay
                     // hidden while the minute of the hour is below winners_show_minutes. With the
                     // default of 10, minute 7 hides them and minute 10 shows them.
-                    boolean showWinners = ((SharedPreferences) home.prefs.preferences).getBoolean("show_winners", false);
+                    boolean showWinners = home.prefs.preferences.getBoolean("show_winners", false);
                     int residentMin = Calendar.getInstance().get(Calendar.MINUTE);
-                    int threshold = ((SharedPreferences) home.prefs.preferences).getInt("winners_show_minutes", 10);
+                    int threshold = home.prefs.preferences.getInt("winners_show_minutes", 10);
                     boolean showBanners = !showWinners || residentMin >= threshold;
 
                     if (!showBanners) {
@@ -112,28 +110,28 @@ public final class HomeDataCallback implements Callback {
                         // The first dot starts selected.
                         home.bannerIndicators.removeAllViews();
                         for (int i = 0; i < home.bannerCount; i++) {
-                            ImageView dot = new ImageView(home.C());
+                            ImageView dot = new ImageView(home.requireContext());
                             LinearLayout.LayoutParams lp =
                                 new LinearLayout.LayoutParams(10, 10);
                             lp.setMargins(5, 0, 5, 0);
                             dot.setLayoutParams(lp);
-                            dot.setImageResource(i == 0 ? 2131165430 : 2131165431);
+                            dot.setImageResource(i == 0 ? R.drawable.dot_selected : R.drawable.dot_unselected);
                             home.bannerIndicators.addView(dot);
                         }
 
-                        home.bannerPager.registerOnPageChangeCallback(new BannerPageListener(2, home));
+                        home.bannerPager.registerOnPageChangeCallback(new BannerPageListener(home));
 
                         // Start the banner runnable after 3 seconds
-                        Runnable bannerSlider = new j_2(16, home);
+                        Runnable bannerSlider = new BannerSlideTask(home);
                         // This runnable is dropped together with every other bannerHandler
                         // callback in onDestroyView().
-                        home.bannerHandler.postDelayed(bannerSlider, 3000);
+                        home.bannerHandler.postDelayed(bannerSlider, BannerSlideTask.INTERVAL_MS);
                     }
                 }
                 return;
             }
             case MODE_WINNERS: {
-                if (!home.k()) {
+                if (!home.isAdded()) {
                     return;
                 }
                 // A failed, null or empty winners list hides the whole section.
@@ -150,7 +148,7 @@ public final class HomeDataCallback implements Callback {
                         home.winnersRecycler.setAdapter(adapter);
                         // Scroll step in pixels, at least 1
                         int px = Math.max(1,
-                            Math.round(0.6f * home.g().getDisplayMetrics().density));
+                            Math.round(0.6f * home.getResources().getDisplayMetrics().density));
                         // The step is 0.6 dp rounded. Density 3.0 gives 2 px and 2.0 gives 1 px,
                         // while 0.75 would round to 0, so the step never goes below 1.
                         Runnable scroll = new WinnersAutoScroll(home, px, 2);
@@ -164,7 +162,7 @@ public final class HomeDataCallback implements Callback {
                 // even when the result is then dropped.
                 home.loadingBar.setVisibility(View.GONE);
                 home.refreshLayout.setRefreshing(false);
-                if (!home.k()) return;
+                if (!home.isAdded()) return;
                 if (response.isSuccessful() && response.body() != null &&
                     ((MumbaiMarketResponse) response.body()).marketList != null) {
                     List<MumbaiMarketResponse.MumbaiMarket> fetched =
@@ -175,7 +173,7 @@ public final class HomeDataCallback implements Callback {
                             home.markets.addAll(fetched);
                             List<MarketItem> items = new ArrayList<>();
                             Map<Integer, int[]> bids = new HashMap<>();
-                            int defAll = ((SharedPreferences) home.prefs.preferences).getInt("mumin_bid_all", 1);
+                            int defAll = home.prefs.preferences.getInt("mumin_bid_all", 1);
                             int maxAnk = home.prefs.maxBidAnk();
                             int maxJodi = home.prefs.maxBidJodi();
                             int maxPanna = home.prefs.maxBidPanna();
@@ -195,7 +193,7 @@ public final class HomeDataCallback implements Callback {
                             MarketAdapter adapter = new MarketAdapter(items, new MarketClickListener(home, (HashMap) bids), true);
                             home.marketRecycler.setAdapter(adapter);
                 } else {
-                    Toast.makeText(home.C(), home.h(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(home.requireContext(), home.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -1,7 +1,5 @@
 package app.home;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -17,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ixdaza.app.R;
 import com.ixdaza.app.model.MumbaiMarketResponse;
 import com.google.gson.JsonObject;
 
@@ -61,46 +60,38 @@ public class HomeFragment extends Fragment {
         call.enqueue(new ApiCallWrapper(this, 2, callback));
     }
 
-    public final boolean k() { return isAdded(); }
-    public final Context C() { return requireContext(); }
-    public final String h(int resId) { return getString(resId); }
-    public final android.content.res.Resources g() { return getResources(); }
-
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        View v = inflater.inflate(2131492955, container, false);
-        Context ctx = C();
-        prefs = new SessionManager(ctx);
+        View v = inflater.inflate(R.layout.fragment_home, container, false);
+        prefs = new SessionManager(requireContext());
 
-        marketRecycler   = v.findViewById(2131296848);
-        refreshLayout    = v.findViewById(2131296923);
-        loadingBar       = v.findViewById(2131296821);
-        marqueeText      = v.findViewById(2131297019);
-        bannerPager      = v.findViewById(2131297086);
-        bannerIndicators = v.findViewById(2131296669);
+        marketRecycler   = v.findViewById(R.id.marketList);
+        refreshLayout    = v.findViewById(R.id.homeRefresh);
+        loadingBar       = v.findViewById(R.id.loadingBar);
+        marqueeText      = v.findViewById(R.id.marqueeText);
+        bannerPager      = v.findViewById(R.id.bannerPager);
+        bannerIndicators = v.findViewById(R.id.bannerIndicators);
 
-        bannerContainer  = v.findViewById(2131296582);
-        winnersContainer = v.findViewById(2131296584);
-        winnersRecycler  = v.findViewById(2131296854);
+        bannerContainer  = v.findViewById(R.id.bannerContainer);
+        winnersContainer = v.findViewById(R.id.winnersContainer);
+        winnersRecycler  = v.findViewById(R.id.winnersList);
         if (winnersRecycler != null) {
-            C();
-            winnersRecycler.setLayoutManager(new LinearLayoutManager(C()));
+            winnersRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
 
-        C();
-        marketRecycler.setLayoutManager(new LinearLayoutManager(C()));
+        marketRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // The last saved notice shows at once, before the home-data response replaces it.
-        String notice = ((SharedPreferences) prefs.preferences).getString("marque_notice", "");
+        String notice = prefs.preferences.getString("marque_notice", "");
         if (notice != null && !notice.isEmpty()) {
             marqueeText.setText(notice);
             marqueeText.setSelected(true);
         }
 
-        View mumbaiBtn = v.findViewById(2131296826);
-        View delhiBtn  = v.findViewById(2131296825);
-        View testBtn   = v.findViewById(2131296824);
-        View faridabadBtn = v.findViewById(2131296827);
+        View mumbaiBtn = v.findViewById(R.id.btnMumbai);
+        View delhiBtn  = v.findViewById(R.id.btnDelhi);
+        View testBtn   = v.findViewById(R.id.btnTest);
+        View faridabadBtn = v.findViewById(R.id.btnFaridabad);
 
         if (mumbaiBtn != null) {
             mumbaiBtn.setOnClickListener(new HomeButtonListener(this, 0));
@@ -108,7 +99,7 @@ public class HomeFragment extends Fragment {
         if (delhiBtn != null) {
             // delhi_active defaults to true, so the button is hidden only when the preference is
             // stored as false.
-            if (((SharedPreferences) prefs.preferences).getBoolean("delhi_active", true)) {
+            if (prefs.preferences.getBoolean("delhi_active", true)) {
                 delhiBtn.setOnClickListener(new HomeButtonListener(this, 1));
             } else {
                 delhiBtn.setVisibility(View.GONE);
@@ -135,10 +126,10 @@ public class HomeFragment extends Fragment {
     public final void loadHomeData() {
         // Banners give way to winners only when show_winners is on and the current minute is below
         // winners_show_minutes. HomeDataCallback repeats this test when the response arrives.
-        boolean showWinners = ((SharedPreferences) prefs.preferences).getBoolean("show_winners", false);
-        int residentMin = Calendar.getInstance().get(Calendar.MINUTE);
-        int threshold = ((SharedPreferences) prefs.preferences).getInt("winners_show_minutes", 10);
-        boolean showBanners = !showWinners || residentMin >= threshold;
+        boolean showWinners = prefs.preferences.getBoolean("show_winners", false);
+        int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
+        int threshold = prefs.preferences.getInt("winners_show_minutes", 10);
+        boolean showBanners = !showWinners || currentMinute >= threshold;
 
         if (!showBanners) {
             if (bannerContainer != null) bannerContainer.setVisibility(View.GONE);
@@ -163,10 +154,5 @@ public class HomeFragment extends Fragment {
         calls.clear();
         bannerHandler.removeCallbacksAndMessages(null);
         winnersHandler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
-    public final void onPause() {
-        super.onPause();
     }
 }

@@ -16,10 +16,10 @@ public final class HomeRefreshListener implements ScaleListener, RefreshCallback
 
     @Override
     public final void resizeBanner(float ratio) {
-        if (!home.k() || home.bannerContainer == null) return;
+        if (!home.isAdded() || home.bannerContainer == null) return;
         int width = home.bannerContainer.getWidth();
         // Before the first layout pass the width is 0, so the display width stands in.
-        if (width <= 0) width = home.g().getDisplayMetrics().widthPixels;
+        if (width <= 0) width = home.getResources().getDisplayMetrics().widthPixels;
         android.view.ViewGroup.LayoutParams lp = home.bannerContainer.getLayoutParams();
         // Adds 5% to the ratio. For example, 1080 px wide at ratio 0.5 gives 567 px.
         lp.height = Math.round(width * ratio * 1.05f);

@@ -1,7 +1,6 @@
 package app.home;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.adapters.BidCallback;
@@ -26,7 +25,7 @@ public final class MarketClickListener implements BidCallback {
         // Only the exact status "Active" opens the games screen. A null status in the list is
         // stored as "MarketClosed", so such a market is refused here.
         if (!"Active".equals(activeStatus)) {
-            Toast.makeText(home.C(), "Market is closed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(home.requireContext(), "Market is closed", Toast.LENGTH_SHORT).show();
             return;
         }
         // The bet type status is 0 only when the market's message reports the close-time run
@@ -39,7 +38,7 @@ public final class MarketClickListener implements BidCallback {
         }
         // If no entry in home.markets has this id, bettype_status stays 1 and no market_closetime
         // extra is sent.
-        Intent intent = new Intent(home.C(), MumbaiGamesActivity.class);
+        Intent intent = new Intent(home.requireContext(), MumbaiGamesActivity.class);
         intent.putExtra("market_id", marketId);
         intent.putExtra("market_name", marketName);
         // Pass the market's close time
@@ -54,7 +53,7 @@ public final class MarketClickListener implements BidCallback {
         // The limits are attached only for markets present in the bid map. Their values are read
         // fresh from the session preferences, not from the array.
         if (bids != null) {
-            intent.putExtra("mumin_bid_all", ((SharedPreferences) home.prefs.preferences).getInt("mumin_bid_all", 1));
+            intent.putExtra("mumin_bid_all", home.prefs.preferences.getInt("mumin_bid_all", 1));
             intent.putExtra("mumax_bid_ank", home.prefs.maxBidAnk());
             intent.putExtra("mumax_bid_jodi", home.prefs.maxBidJodi());
             intent.putExtra("mumax_bid_panna", home.prefs.maxBidPanna());

@@ -6,18 +6,20 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.home.HomeFragment;
 
-/** Marks the dot of the shown banner as selected (kind 2, the only kind used). */
+import com.ixdaza.app.R;
+
+/** Marks the dot of the shown banner as selected. */
 public final class BannerPageListener extends ViewPager2.OnPageChangeCallback {
     public final HomeFragment home;
 
-    public BannerPageListener(int kind, HomeFragment home) {
+    public BannerPageListener(HomeFragment home) {
         this.home = home;
     }
 
     @Override
     public void onPageSelected(int position) {
         for (int i = 0; i < home.bannerIndicators.getChildCount(); i++) {
-            ((ImageView) home.bannerIndicators.getChildAt(i)).setImageResource(i == position ? 2131165430 : 2131165431);
+            ((ImageView) home.bannerIndicators.getChildAt(i)).setImageResource(i == position ? R.drawable.dot_selected : R.drawable.dot_unselected);
         }
     }
 }
