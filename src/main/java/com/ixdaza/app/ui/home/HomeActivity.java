@@ -2,10 +2,8 @@ package com.ixdaza.app.ui.home;
 
 import helper.FormHelper;
 
-import viewcompat.InsetsListener;
-import viewcompat.ViewCompatHelper;
-
-import insets.ViewInsetsListener;
+import insets.NavigationBarInsetsListener;
+import insets.SystemBarsInsetsListener;
 
 import app.adapters.ActionClickListener;
 import games.GameFragment;
@@ -25,12 +23,12 @@ import homescreen.VersionCheckTask;
 
 import com.ixdaza.app.R;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import dialog.DialogParams;
-import dialog.MessageDialogBuilder;
 
 import session.SessionManager;
 
@@ -76,17 +74,17 @@ public class HomeActivity extends BaseGameActivity {
         // The session is cleared before the dialog is built, so it is already gone even if the
         // dialog never shows. Non-cancelable means only OK can close it.
         session4.clearSession();
-        MessageDialogBuilder builder = new MessageDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Session Ended");
         builder.setMessage(msg);
-        ((DialogParams) builder.params).cancelable = false;
+        builder.setCancelable(false);
         builder.setPositiveButton("OK", new SessionEndedListener(this, 0));
         builder.show();
     }
 
     @Override
     public final void onBackPressed() {
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
         } else {
             // When the drawer branch is not taken, Back shows this exit dialog instead of
@@ -196,9 +194,8 @@ public class HomeActivity extends BaseGameActivity {
         // =================================================
 
         // Apply window insets
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(2131296917), new InsetsListener(8));
-        android.view.View insetsTarget = findViewById(2131296763);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById(2131296350), new ViewInsetsListener(insetsTarget));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new SystemBarsInsetsListener());
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.appBar), new NavigationBarInsetsListener(findViewById(R.id.bottomNav)));
 
         android.widget.TextView balanceTxt    = findViewById(R.id.BalanceTxt);
         android.widget.TextView balanceTxt1   = findViewById(R.id.BalanceTxt1);
@@ -284,12 +281,12 @@ public class HomeActivity extends BaseGameActivity {
         findViewById(R.id.navWithdraw).setOnClickListener(new NavClickListener(this, 17));
         findViewById(R.id.navDeposit).setOnClickListener(new NavClickListener(this, 18));
         findViewById(R.id.navPlayFourth).setOnClickListener(new NavClickListener(this, 19));
-        findViewById(2131296518).setOnClickListener(new NavClickListener(this, 9));
-        findViewById(2131296521).setOnClickListener(new NavClickListener(this, 10));
+        findViewById(R.id.navDelhiResult).setOnClickListener(new NavClickListener(this, 9));
+        findViewById(R.id.navMumbaiResult).setOnClickListener(new NavClickListener(this, 10));
 
         // Both flags default to true when missing, so a fresh install shows every game.
-        boolean delhiActive = ((android.content.SharedPreferences) session4.preferences).getBoolean("delhi_active", true);
-        boolean mumbaiActive = ((android.content.SharedPreferences) session4.preferences).getBoolean("mumbai_active", true);
+        boolean delhiActive = session4.preferences.getBoolean("delhi_active", true);
+        boolean mumbaiActive = session4.preferences.getBoolean("mumbai_active", true);
 
         // Show/hide Play Fourth tab based on active games
         android.view.View playFourthTab = findViewById(R.id.navPlayFourth);
@@ -303,7 +300,7 @@ public class HomeActivity extends BaseGameActivity {
 
         // Overrides the "delhi" field default. Before this line the field is "delhi"; after it, a
         // missing preference means "mumbai".
-        selectedGame = ((android.content.SharedPreferences) session4.preferences).getString("home_game", "mumbai");
+        selectedGame = session4.preferences.getString("home_game", "mumbai");
 
         // Load the selected game on first creation
         if (savedInstanceState == null) {
@@ -333,7 +330,7 @@ public class HomeActivity extends BaseGameActivity {
         }
 
         // ================= DAILY VERSION CHECK =================
-        long lastCheck = ((android.content.SharedPreferences) session4.preferences).getLong("version_check_timestamp", 0);
+        long lastCheck = session4.preferences.getLong("version_check_timestamp", 0);
         long currentTime = System.currentTimeMillis();
         // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int. With the default of 0
         // for a missing timestamp, the first launch always runs the check. The timestamp is not
@@ -431,9 +428,9 @@ public class HomeActivity extends BaseGameActivity {
     }
 
     public final void loadSelectedGame() {
-        selectedGame = ((android.content.SharedPreferences) session4.preferences).getString("home_game", "mumbai");
-        boolean delhiActive = ((android.content.SharedPreferences) session4.preferences).getBoolean("delhi_active", true);
-        boolean mumbaiActive = ((android.content.SharedPreferences) session4.preferences).getBoolean("mumbai_active", true);
+        selectedGame = session4.preferences.getString("home_game", "mumbai");
+        boolean delhiActive = session4.preferences.getBoolean("delhi_active", true);
+        boolean mumbaiActive = session4.preferences.getBoolean("mumbai_active", true);
 
         Fragment fragment;
         // Mapping: "mumbai" in any case loads HomeFragment, unless Mumbai is inactive and Delhi
@@ -504,7 +501,7 @@ public class HomeActivity extends BaseGameActivity {
             return;
         }
 
-        String waNoRaw = ((android.content.SharedPreferences) activity.session4.preferences).getString("wa_no", "");
+        String waNoRaw = activity.session4.preferences.getString("wa_no", "");
         // An empty or missing "wa_no" stops here with a toast, and no intent is fired.
         if (waNoRaw == null || waNoRaw.trim().isEmpty()) {
             android.widget.Toast.makeText(activity, "Support not available",

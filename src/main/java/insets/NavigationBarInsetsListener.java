@@ -7,10 +7,10 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /** Gives the target view (the bottom bar) the navigation-bar height as bottom padding. */
-public final class ViewInsetsListener implements OnApplyWindowInsetsListener {
+public final class NavigationBarInsetsListener implements OnApplyWindowInsetsListener {
     public final View target;
 
-    public ViewInsetsListener(View target) {
+    public NavigationBarInsetsListener(View target) {
         this.target = target;
     }
 

@@ -1,4 +1,4 @@
-package viewcompat;
+package insets;
 
 import android.view.View;
 
@@ -6,11 +6,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-/** Kind 8 (the only kind used): pads the view by the system bars except at the bottom. */
-public final class InsetsListener implements OnApplyWindowInsetsListener {
-
-    public InsetsListener(int kind) {
-    }
+/** Pads the view by the system bars except at the bottom. */
+public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {

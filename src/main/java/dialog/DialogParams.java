@@ -1,5 +1,0 @@
-package dialog;
-
-public final class DialogParams {
-    public boolean cancelable = true;
-}
