@@ -1,7 +1,6 @@
 package homescreen;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
 
@@ -63,7 +62,7 @@ public final class NavClickListener implements View.OnClickListener {
                 HomeActivity.openSupport(a, null);
                 break;
             case 12:
-                HomeActivity.openSupport(a, ((SharedPreferences) a.session4.preferences).getString("support_link", ""));
+                HomeActivity.openSupport(a, a.session4.preferences.getString("support_link", ""));
                 break;
             case 19:
                 Fragment shown = a.getSupportFragmentManager().findFragmentById(R.id.playContainer);

@@ -1,6 +1,5 @@
 package homescreen;
 
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import api.ApiClient;
@@ -24,7 +23,7 @@ public final class VersionCheckTask implements Runnable {
             Response<BalanceResponse> response = ApiClient.getInstance().fetchBalanceInfo().execute();
             BalanceResponse body = response.body();
             if (!response.isSuccessful() || body == null) return;
-            ((SharedPreferences) activity.session4.preferences).edit()
+            activity.session4.preferences.edit()
                     .putLong("version_check_timestamp", System.currentTimeMillis()).apply();
             String version = body.appVersion;
             if (HomeActivity.isVersionNewerThanTwo(version)) {

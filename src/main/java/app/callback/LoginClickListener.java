@@ -4,7 +4,6 @@ import helper.FormHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,7 +55,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     body.addProperty("username", phone);
                     body.addProperty("password", password);
                     // An empty string is sent when no device id has been stored.
-                    body.addProperty("uuid", ((SharedPreferences) activity.session2.prefs).getString("device_uuid", ""));
+                    body.addProperty("uuid", activity.session2.prefs.getString("device_uuid", ""));
                     activity.trackCall(ApiClient.getService().login(body), new LoginResponseCallback(activity));
                     return;
                 }
@@ -77,7 +76,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                String wa = ((SharedPreferences) activity.session2.prefs).getString("wa_no", "");
+                String wa = activity.session2.prefs.getString("wa_no", "");
                 if (wa == null || wa.trim().isEmpty()) {
                     Toast.makeText(activity, "Support number not available", Toast.LENGTH_SHORT).show();
                     return;
@@ -93,9 +92,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                String link = ((SharedPreferences) activity.session2.prefs).getString("support_link", "");
+                String link = activity.session2.prefs.getString("support_link", "");
                 if (link == null || link.trim().isEmpty()) {
-                    String wa = ((SharedPreferences) activity.session2.prefs).getString("wa_no", "");
+                    String wa = activity.session2.prefs.getString("wa_no", "");
                     if (wa == null || wa.trim().isEmpty()) {
                         Toast.makeText(activity, "Support not available", Toast.LENGTH_SHORT).show();
                         return;

@@ -21,7 +21,6 @@ import tasks.ResponseRunnable;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,10 +72,10 @@ public class LoginActivity extends BaseGameActivity {
         session2 = new SessionManager(this);
 
         // Already logged in: go straight to the matching dashboard
-        if (((SharedPreferences) session2.prefs).getBoolean("isLoggedIn", false)) {
+        if (session2.prefs.getBoolean("isLoggedIn", false)) {
             // A missing member_status defaults to "Pending", and the comparison ignores case, so
             // any unknown status goes to the pending dashboard.
-            if ("Pending".equalsIgnoreCase(((SharedPreferences) session2.prefs).getString("member_status", "Pending"))) {
+            if ("Pending".equalsIgnoreCase(session2.prefs.getString("member_status", "Pending"))) {
                 startActivity(new Intent(this, PendingDashboardActivity.class));
             } else {
                 startActivity(new Intent(this, HomeActivity.class));
@@ -87,9 +86,9 @@ public class LoginActivity extends BaseGameActivity {
         }
 
         // ── FIRST INSTALL: show a splash inline while loading ──
-        if (((SharedPreferences) session2.prefs).getBoolean("is_first_install", true)) {
-            ((SharedPreferences) session2.prefs).edit().putBoolean("is_first_install", false).apply();
-            ((SharedPreferences) session2.prefs).edit().putBoolean("is_first_launch", false).apply();
+        if (session2.prefs.getBoolean("is_first_install", true)) {
+            session2.prefs.edit().putBoolean("is_first_install", false).apply();
+            session2.prefs.edit().putBoolean("is_first_launch", false).apply();
             // Both flags above are written before loading starts, so the splash runs at most once
             // even if this launch is interrupted.
             GameApp app = (GameApp)getApplicationContext();
@@ -219,7 +218,7 @@ public class LoginActivity extends BaseGameActivity {
         // Store the device's ANDROID_ID
         final @SuppressLint("HardwareIds") String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        ((SharedPreferences) session2.prefs).edit().putString("device_uuid", deviceId).apply();
+        session2.prefs.edit().putString("device_uuid", deviceId).apply();
 
         // The device check runs on every normal launch, after the current ANDROID_ID has been
         // stored.

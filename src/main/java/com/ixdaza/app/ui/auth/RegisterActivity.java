@@ -15,7 +15,6 @@ import app.ui.base.BaseGameActivity;
 import tasks.ResponseRunnable;
 
 import android.annotation.SuppressLint;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -58,7 +57,7 @@ public class RegisterActivity extends BaseGameActivity {
         // The id is stored so registerMember can read it back later. If nothing was stored, an
         // empty string is sent.
         final @SuppressLint("HardwareIds") String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        ((SharedPreferences) session3.prefs).edit().putString("device_uuid", deviceId).apply();
+        session3.prefs.edit().putString("device_uuid", deviceId).apply();
 
         GameApp.isBusy = true;
         boolean[] task = new boolean[]{ false };
@@ -85,7 +84,7 @@ public class RegisterActivity extends BaseGameActivity {
         body.addProperty("member_mobile", mobile);
         body.addProperty("member_password", password);
         body.addProperty("parent_referral_code", referralCode);
-        body.addProperty("uuid", ((SharedPreferences) session3.prefs).getString("device_uuid", ""));
+        body.addProperty("uuid", session3.prefs.getString("device_uuid", ""));
 
         trackCall(ApiClient.getInstance().registerMember(body), new RegisterCallback(this));
     }
@@ -103,14 +102,14 @@ public class RegisterActivity extends BaseGameActivity {
 
         // The referral section is hidden only when refer_active is explicitly false. A missing
         // value keeps it visible.
-        if (!((SharedPreferences) session3.prefs).getBoolean("refer_active", true)) {
+        if (!session3.prefs.getBoolean("refer_active", true)) {
             View layoutRefer = findViewById(R.id.layoutRefer);
             if (layoutRefer != null) layoutRefer.setVisibility(View.GONE);
         }
 
         // Refresh settings when never fetched, when today's 6:00 boundary has passed since the last fetch,
         // or when the last fetch is a day old
-        long lastSyncTime = ((SharedPreferences) session3.prefs).getLong("settings_timestamp", 0);
+        long lastSyncTime = session3.prefs.getLong("settings_timestamp", 0);
         // Example: last fetch 05:00 today and now 07:00 means the 06:00 boundary was crossed, so
         // sync. Last fetch 07:00 yesterday and now 05:00 means 22 h elapsed and the boundary has
         // not been reached yet, so no sync.

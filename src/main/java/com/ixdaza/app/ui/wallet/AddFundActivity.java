@@ -16,7 +16,6 @@ import helper.FormHelper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -74,14 +73,14 @@ public class AddFundActivity extends BaseGameActivity {
         manualPayButton.setVisibility(View.GONE);
         onlinePayButton.setVisibility(View.GONE);
 
-        String cachedMode = ((SharedPreferences) session.prefs).getString("payment_mode_cached", "");
+        String cachedMode = session.prefs.getString("payment_mode_cached", "");
         if (!cachedMode.isEmpty()) {
             paymentMode = cachedMode;
-            upiId = ((SharedPreferences) session.prefs).getString("merchant_upi_cached", "");
+            upiId = session.prefs.getString("merchant_upi_cached", "");
             applyPaymentMode();
         }
 
-        String quickAmountsStr = ((SharedPreferences) session.prefs).getString("quick_amounts", "");
+        String quickAmountsStr = session.prefs.getString("quick_amounts", "");
         int[] amounts;
         if (quickAmountsStr != null && !quickAmountsStr.isEmpty()) {
             String[] parts = quickAmountsStr.split(",");
@@ -116,7 +115,7 @@ public class AddFundActivity extends BaseGameActivity {
         trackCall(call, new ReferralOrFundCallback(this, title, logo, companyName, bgImg, 1));
 
         // Refresh the payment settings when nothing is cached or the cache is a day old
-        long timestamp = ((SharedPreferences) session.prefs).getLong("payment_timestamp", 0);
+        long timestamp = session.prefs.getLong("payment_timestamp", 0);
         if (cachedMode.isEmpty() || timestamp <= 0 || System.currentTimeMillis() - timestamp >= 86400000L) {
             JsonObject requestJson = new JsonObject();
             requestJson.addProperty("amount", "0");
