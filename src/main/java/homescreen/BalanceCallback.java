@@ -30,7 +30,7 @@ public final class BalanceCallback implements Callback<BalanceResponse> {
         if (kind == 1) a.swipeRefresh.setRefreshing(false);
         BalanceResponse body = response.body();
         if (!response.isSuccessful() || body == null) return;
-        SharedPreferences prefs = (SharedPreferences) a.session4.preferences;
+        SharedPreferences prefs = a.session.prefs;
         if (kind == 2) {
             if (!"success".equals(body.status)) return;
             SharedPreferences.Editor editor = prefs.edit();
@@ -41,7 +41,7 @@ public final class BalanceCallback implements Callback<BalanceResponse> {
             a.findViewById(R.id.navPlayFourth).setVisibility(both ? View.VISIBLE : View.GONE);
         } else if ("success".equals(body.status)) {
             if (body.wallet == null) return;
-            a.session4.setWalletBalance(body.wallet);
+            a.session.setWalletBalance(body.wallet);
             if (a.balanceText != null) a.balanceText.setText("₹ " + body.wallet);
             if (a.walletBalanceText != null) a.walletBalanceText.setText("₹ " + body.wallet);
         } else if (prefs.getBoolean("isLoggedIn", false)) {

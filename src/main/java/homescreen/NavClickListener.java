@@ -62,7 +62,7 @@ public final class NavClickListener implements View.OnClickListener {
                 HomeActivity.openSupport(a, null);
                 break;
             case 12:
-                HomeActivity.openSupport(a, a.session4.preferences.getString("support_link", ""));
+                HomeActivity.openSupport(a, a.session.prefs.getString("support_link", ""));
                 break;
             case 19:
                 Fragment shown = a.getSupportFragmentManager().findFragmentById(R.id.playContainer);

@@ -23,7 +23,7 @@ public final class VersionCheckTask implements Runnable {
             Response<BalanceResponse> response = ApiClient.getInstance().fetchBalanceInfo().execute();
             BalanceResponse body = response.body();
             if (!response.isSuccessful() || body == null) return;
-            activity.session4.preferences.edit()
+            activity.session.prefs.edit()
                     .putLong("version_check_timestamp", System.currentTimeMillis()).apply();
             String version = body.appVersion;
             if (HomeActivity.isVersionNewerThanTwo(version)) {

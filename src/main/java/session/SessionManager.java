@@ -4,16 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The member's session and the server settings, kept in the "session" preferences. prefs and
- * preferences are the same object.
+ * The member's session and the server settings, kept in the "session" preferences.
  */
 public final class SessionManager {
     public final SharedPreferences prefs;
-    public final SharedPreferences preferences;
 
     public SessionManager(Context context) {
         prefs = context.getSharedPreferences("session", Context.MODE_PRIVATE);
-        preferences = prefs;
     }
 
     public void saveMember(int memberId, String name, String mobile, String token) {

@@ -1,7 +1,6 @@
 package app.callback;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -258,9 +257,9 @@ public final class CallbackDispatcher implements Callback {
                 // runOnUiThread. A body-less or non-2xx reply skips all three and only clears the
                 // loading flag.
                 if (response.isSuccessful() && response.body() != null) {
-                    ((SharedPreferences) ((RegisterActivity) target).session3.prefs).edit()
+                    ((RegisterActivity) target).session.prefs.edit()
                             .putBoolean("refer_active", ((GameSettingsResponse) response.body()).referActive).apply();
-                    ((RegisterActivity) target).session3.persist();
+                    ((RegisterActivity) target).session.persist();
                     ((RegisterActivity) target).runOnUiThread(new ResponseRunnable(this, 10, response));
                 }
                 break;
@@ -494,12 +493,12 @@ public final class CallbackDispatcher implements Callback {
                     // share_link and share_text are overwritten only when the server sends them,
                     // so earlier cached values survive a null. share_append_id is always written.
                     if (settings.shareLink != null)
-                        ((SharedPreferences) ((ReferralActivity) target).session.prefs).edit()
+                        ((ReferralActivity) target).session.prefs.edit()
                                 .putString("share_link", settings.shareLink).apply();
                     if (settings.shareText != null)
-                        ((SharedPreferences) ((ReferralActivity) target).session.prefs).edit()
+                        ((ReferralActivity) target).session.prefs.edit()
                                 .putString("share_text", settings.shareText).apply();
-                    ((SharedPreferences) ((ReferralActivity) target).session.prefs).edit()
+                    ((ReferralActivity) target).session.prefs.edit()
                             .putBoolean("share_append_id", settings.shareAppendId).apply();
                     ((ReferralActivity) target).shareContent(
                             settings.shareText != null ? settings.shareText : "",
@@ -630,7 +629,7 @@ public final class CallbackDispatcher implements Callback {
                             : "manual";
                     ((AddFundActivity) target).paymentMode = mode;
                     String upiId = ((AddFundActivity) target).upiId;
-                    ((SharedPreferences) ((AddFundActivity) target).session.prefs).edit()
+                    ((AddFundActivity) target).session.prefs.edit()
                             .putString("payment_mode_cached", mode != null ? mode : "manual")
                             .putString("merchant_upi_cached", upiId != null ? upiId : "")
                             .putLong("payment_timestamp", System.currentTimeMillis()).apply();

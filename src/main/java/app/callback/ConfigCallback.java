@@ -68,7 +68,7 @@ public final class ConfigCallback implements Callback {
                 if (response.isSuccessful() && response.body() != null) {
                     GameSettingsResponse s = (GameSettingsResponse) response.body();
                     LoginActivity activity = this.activity;
-                    SessionManager sessionManager = activity.session2;
+                    SessionManager sessionManager = activity.session;
                     String waNo = s.waNo;
                     String supportLink = s.supportLink;
                     String appName = s.appName;
@@ -93,7 +93,7 @@ public final class ConfigCallback implements Callback {
                     // as 10.
                     sessionManager.saveSettings(waNo, supportLink, appName, logoUrl, marqueNotice, delhiActive, mumbaiActive, homeGame, minDeposit, maxDeposit, minWithdrawl, maxWithdrawl, withdrawlStartTime, withdrawlEndTime, shareText, shareLink, referActive, videoUrl, showWinners, winnersShowMinutes > 0 ? winnersShowMinutes : 10);
                     // applySettings is called only after saveSettings has stored the new values.
-                    activity.session2.applySettings();
+                    activity.session.applySettings();
                     return;
                 }
                 return;

@@ -55,7 +55,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     body.addProperty("username", phone);
                     body.addProperty("password", password);
                     // An empty string is sent when no device id has been stored.
-                    body.addProperty("uuid", activity.session2.prefs.getString("device_uuid", ""));
+                    body.addProperty("uuid", activity.session.prefs.getString("device_uuid", ""));
                     activity.trackCall(ApiClient.getService().login(body), new LoginResponseCallback(activity));
                     return;
                 }
@@ -76,7 +76,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                String wa = activity.session2.prefs.getString("wa_no", "");
+                String wa = activity.session.prefs.getString("wa_no", "");
                 if (wa == null || wa.trim().isEmpty()) {
                     Toast.makeText(activity, "Support number not available", Toast.LENGTH_SHORT).show();
                     return;
@@ -92,9 +92,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                String link = activity.session2.prefs.getString("support_link", "");
+                String link = activity.session.prefs.getString("support_link", "");
                 if (link == null || link.trim().isEmpty()) {
-                    String wa = activity.session2.prefs.getString("wa_no", "");
+                    String wa = activity.session.prefs.getString("wa_no", "");
                     if (wa == null || wa.trim().isEmpty()) {
                         Toast.makeText(activity, "Support not available", Toast.LENGTH_SHORT).show();
                         return;

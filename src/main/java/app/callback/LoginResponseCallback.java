@@ -45,7 +45,7 @@ public final class LoginResponseCallback implements Callback {
                 if (member != null) {
                     // Member data and token are saved before the status check, so they are stored
                     // even for an Inactive account.
-                    this.activity.session2.saveMember(member.memberId, member.memberName, member.memberMobile, result.authToken != null ? result.authToken : "");
+                    this.activity.session.saveMember(member.memberId, member.memberName, member.memberMobile, result.authToken != null ? result.authToken : "");
                     // A missing status is treated as Active.
                     String status = result.memberStatus != null ? result.memberStatus : "Active";
                     if ("Inactive".equalsIgnoreCase(status)) {
@@ -58,7 +58,7 @@ public final class LoginResponseCallback implements Callback {
                         return;
                     }
                     // The status is saved only when the account is not Inactive.
-                    this.activity.session2.saveMemberStatus(status);
+                    this.activity.session.saveMemberStatus(status);
                     Class<?> target = "Pending".equalsIgnoreCase(status)
                             ? PendingDashboardActivity.class
                             : HomeActivity.class;

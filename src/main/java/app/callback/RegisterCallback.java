@@ -37,11 +37,11 @@ public final class RegisterCallback implements Callback {
             if ("success".equalsIgnoreCase(resp.status) && resp.memberData != null) {
                 LoginResponse.MemberData memberData = resp.memberData;
                 // A missing token is stored as an empty string.
-                a.session3.saveLogin(memberData.memberId, memberData.memberName, memberData.memberMobile, resp.authToken != null ? resp.authToken : "");
+                a.session.saveLogin(memberData.memberId, memberData.memberName, memberData.memberMobile, resp.authToken != null ? resp.authToken : "");
                 // A missing status counts as "Pending", so only an explicit "Active" in any case
                 // leads to the home screen.
                 String approvalStatus = resp.memberStatus != null ? resp.memberStatus : "Pending";
-                a.session3.setMemberStatus(approvalStatus);
+                a.session.setMemberStatus(approvalStatus);
                 Class<?> nextClass = "Active".equalsIgnoreCase(approvalStatus)
                         ? HomeActivity.class : PendingDashboardActivity.class;
                 Intent intent = new Intent(a, nextClass);

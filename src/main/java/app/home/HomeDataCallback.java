@@ -76,15 +76,15 @@ public final class HomeDataCallback implements Callback {
                     if (data.marqueeNotice != null && !data.marqueeNotice.isEmpty()) {
                         home.marqueeText.setText(data.marqueeNotice);
                         home.marqueeText.setSelected(true);
-                        home.prefs.preferences.edit().putString("marque_notice", data.marqueeNotice).apply();
+                        home.session.prefs.edit().putString("marque_notice", data.marqueeNotice).apply();
                     }
 
                     // This is the same rule as loadHomeData: with show_winners set, banners stay
                     // hidden while the minute of the hour is below winners_show_minutes. With the
                     // default of 10, minute 7 hides them and minute 10 shows them.
-                    boolean showWinners = home.prefs.preferences.getBoolean("show_winners", false);
+                    boolean showWinners = home.session.prefs.getBoolean("show_winners", false);
                     int residentMin = Calendar.getInstance().get(Calendar.MINUTE);
-                    int threshold = home.prefs.preferences.getInt("winners_show_minutes", 10);
+                    int threshold = home.session.prefs.getInt("winners_show_minutes", 10);
                     boolean showBanners = !showWinners || residentMin >= threshold;
 
                     if (!showBanners) {
@@ -173,11 +173,11 @@ public final class HomeDataCallback implements Callback {
                             home.markets.addAll(fetched);
                             List<MarketItem> items = new ArrayList<>();
                             Map<Integer, int[]> bids = new HashMap<>();
-                            int defAll = home.prefs.preferences.getInt("mumin_bid_all", 1);
-                            int maxAnk = home.prefs.maxBidAnk();
-                            int maxJodi = home.prefs.maxBidJodi();
-                            int maxPanna = home.prefs.maxBidPanna();
-                            int maxSangam = home.prefs.maxBidSangam();
+                            int defAll = home.session.prefs.getInt("mumin_bid_all", 1);
+                            int maxAnk = home.session.maxBidAnk();
+                            int maxJodi = home.session.maxBidJodi();
+                            int maxPanna = home.session.maxBidPanna();
+                            int maxSangam = home.session.maxBidSangam();
                             for (MumbaiMarketResponse.MumbaiMarket m : fetched) {
                                 String hours = m.marketOpentime + " - " + m.marketClosetime;
                                 // "MarketClosed" fails the "Active" check in MarketClickListener,

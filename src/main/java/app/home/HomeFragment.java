@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment {
     public LinearLayout bannerIndicators;
     public View bannerContainer, winnersContainer;
     public RecyclerView winnersRecycler;
-    public SessionManager prefs;
+    public SessionManager session;
     /**
      * Both handlers post to the main looper, so banner sliding and winner scrolling run on the UI
      * thread, and onDestroyView() can drop all their pending runnables.
@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
-        prefs = new SessionManager(requireContext());
+        session = new SessionManager(requireContext());
 
         marketRecycler   = v.findViewById(R.id.marketList);
         refreshLayout    = v.findViewById(R.id.homeRefresh);
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment {
         marketRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // The last saved notice shows at once, before the home-data response replaces it.
-        String notice = prefs.preferences.getString("marque_notice", "");
+        String notice = session.prefs.getString("marque_notice", "");
         if (notice != null && !notice.isEmpty()) {
             marqueeText.setText(notice);
             marqueeText.setSelected(true);
@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
         if (delhiBtn != null) {
             // delhi_active defaults to true, so the button is hidden only when the preference is
             // stored as false.
-            if (prefs.preferences.getBoolean("delhi_active", true)) {
+            if (session.prefs.getBoolean("delhi_active", true)) {
                 delhiBtn.setOnClickListener(new HomeButtonListener(this, 1));
             } else {
                 delhiBtn.setVisibility(View.GONE);
@@ -126,17 +126,17 @@ public class HomeFragment extends Fragment {
     public final void loadHomeData() {
         // Banners give way to winners only when show_winners is on and the current minute is below
         // winners_show_minutes. HomeDataCallback repeats this test when the response arrives.
-        boolean showWinners = prefs.preferences.getBoolean("show_winners", false);
+        boolean showWinners = session.prefs.getBoolean("show_winners", false);
         int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
-        int threshold = prefs.preferences.getInt("winners_show_minutes", 10);
+        int threshold = session.prefs.getInt("winners_show_minutes", 10);
         boolean showBanners = !showWinners || currentMinute >= threshold;
 
         if (!showBanners) {
             if (bannerContainer != null) bannerContainer.setVisibility(View.GONE);
             if (winnersContainer != null) winnersContainer.setVisibility(View.VISIBLE);
             JsonObject p = new JsonObject();
-            p.addProperty("session_id", prefs.sessionId());
-            p.addProperty("mobile_no", prefs.mobileNo());
+            p.addProperty("session_id", session.sessionId());
+            p.addProperty("mobile_no", session.mobileNo());
             enqueueCall(ApiClient.getApi().getWinners(p),
                 new HomeDataCallback(this, 1));
         }

@@ -53,11 +53,11 @@ public final class MarketClickListener implements BidCallback {
         // The limits are attached only for markets present in the bid map. Their values are read
         // fresh from the session preferences, not from the array.
         if (bids != null) {
-            intent.putExtra("mumin_bid_all", home.prefs.preferences.getInt("mumin_bid_all", 1));
-            intent.putExtra("mumax_bid_ank", home.prefs.maxBidAnk());
-            intent.putExtra("mumax_bid_jodi", home.prefs.maxBidJodi());
-            intent.putExtra("mumax_bid_panna", home.prefs.maxBidPanna());
-            intent.putExtra("mumax_bid_sangam", home.prefs.maxBidSangam());
+            intent.putExtra("mumin_bid_all", home.session.prefs.getInt("mumin_bid_all", 1));
+            intent.putExtra("mumax_bid_ank", home.session.maxBidAnk());
+            intent.putExtra("mumax_bid_jodi", home.session.maxBidJodi());
+            intent.putExtra("mumax_bid_panna", home.session.maxBidPanna());
+            intent.putExtra("mumax_bid_sangam", home.session.maxBidSangam());
         }
         home.startActivity(intent);
     }

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseGameActivity {
     public TextInputEditText passwordField;
     public Button loginButton;
 
-    public SessionManager session2;
+    public SessionManager session;
 
     public LoginActivity() {
         new Handler(Looper.getMainLooper());
@@ -69,13 +69,13 @@ public class LoginActivity extends BaseGameActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        session2 = new SessionManager(this);
+        session = new SessionManager(this);
 
         // Already logged in: go straight to the matching dashboard
-        if (session2.prefs.getBoolean("isLoggedIn", false)) {
+        if (session.prefs.getBoolean("isLoggedIn", false)) {
             // A missing member_status defaults to "Pending", and the comparison ignores case, so
             // any unknown status goes to the pending dashboard.
-            if ("Pending".equalsIgnoreCase(session2.prefs.getString("member_status", "Pending"))) {
+            if ("Pending".equalsIgnoreCase(session.prefs.getString("member_status", "Pending"))) {
                 startActivity(new Intent(this, PendingDashboardActivity.class));
             } else {
                 startActivity(new Intent(this, HomeActivity.class));
@@ -86,9 +86,9 @@ public class LoginActivity extends BaseGameActivity {
         }
 
         // ── FIRST INSTALL: show a splash inline while loading ──
-        if (session2.prefs.getBoolean("is_first_install", true)) {
-            session2.prefs.edit().putBoolean("is_first_install", false).apply();
-            session2.prefs.edit().putBoolean("is_first_launch", false).apply();
+        if (session.prefs.getBoolean("is_first_install", true)) {
+            session.prefs.edit().putBoolean("is_first_install", false).apply();
+            session.prefs.edit().putBoolean("is_first_launch", false).apply();
             // Both flags above are written before loading starts, so the splash runs at most once
             // even if this launch is interrupted.
             GameApp app = (GameApp)getApplicationContext();
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseGameActivity {
                 String trace = sb.toString();
                 try {
                     JsonObject body = new JsonObject();
-                    body.addProperty("member_id", session2.getMemberId());
+                    body.addProperty("member_id", session.getMemberId());
                     body.addProperty("error_type", "CRASH");
                     // The first 200 characters serve as the summary; the full trace goes in
                     // stack_trace.
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseGameActivity {
         // Store the device's ANDROID_ID
         final @SuppressLint("HardwareIds") String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        session2.prefs.edit().putString("device_uuid", deviceId).apply();
+        session.prefs.edit().putString("device_uuid", deviceId).apply();
 
         // The device check runs on every normal launch, after the current ANDROID_ID has been
         // stored.

@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseGameActivity {
     public Button registerButton;
 
 
-    public SessionManager session3;
+    public SessionManager session;
     public boolean registrationPending = false;
 
     @Override
@@ -53,11 +53,11 @@ public class RegisterActivity extends BaseGameActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register);
         
-        session3 = new SessionManager(this);
+        session = new SessionManager(this);
         // The id is stored so registerMember can read it back later. If nothing was stored, an
         // empty string is sent.
         final @SuppressLint("HardwareIds") String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        session3.prefs.edit().putString("device_uuid", deviceId).apply();
+        session.prefs.edit().putString("device_uuid", deviceId).apply();
 
         GameApp.isBusy = true;
         boolean[] task = new boolean[]{ false };
@@ -84,13 +84,13 @@ public class RegisterActivity extends BaseGameActivity {
         body.addProperty("member_mobile", mobile);
         body.addProperty("member_password", password);
         body.addProperty("parent_referral_code", referralCode);
-        body.addProperty("uuid", session3.prefs.getString("device_uuid", ""));
+        body.addProperty("uuid", session.prefs.getString("device_uuid", ""));
 
         trackCall(ApiClient.getInstance().registerMember(body), new RegisterCallback(this));
     }
 
     /**
-     * Reads session3.prefs, so it must run only after onCreate has created session3.
+     * Reads session.prefs, so it must run only after onCreate has created session.
      */
     public final void initViews() {
         nameField = findViewById(R.id.etName);
@@ -102,14 +102,14 @@ public class RegisterActivity extends BaseGameActivity {
 
         // The referral section is hidden only when refer_active is explicitly false. A missing
         // value keeps it visible.
-        if (!session3.prefs.getBoolean("refer_active", true)) {
+        if (!session.prefs.getBoolean("refer_active", true)) {
             View layoutRefer = findViewById(R.id.layoutRefer);
             if (layoutRefer != null) layoutRefer.setVisibility(View.GONE);
         }
 
         // Refresh settings when never fetched, when today's 6:00 boundary has passed since the last fetch,
         // or when the last fetch is a day old
-        long lastSyncTime = session3.prefs.getLong("settings_timestamp", 0);
+        long lastSyncTime = session.prefs.getLong("settings_timestamp", 0);
         // Example: last fetch 05:00 today and now 07:00 means the 06:00 boundary was crossed, so
         // sync. Last fetch 07:00 yesterday and now 05:00 means 22 h elapsed and the boundary has
         // not been reached yet, so no sync.

@@ -38,7 +38,7 @@ import session.SessionManager;
  */
 public class HomeActivity extends BaseGameActivity {
 
-    public SessionManager session4;
+    public SessionManager session;
     public android.widget.TextView balanceText;
     public android.widget.TextView walletBalanceText;
     public android.widget.TextView nameText;
@@ -73,7 +73,7 @@ public class HomeActivity extends BaseGameActivity {
     public final void showSessionExpired(String msg) {
         // The session is cleared before the dialog is built, so it is already gone even if the
         // dialog never shows. Non-cancelable means only OK can close it.
-        session4.clearSession();
+        session.clearSession();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Session Ended");
         builder.setMessage(msg);
@@ -150,7 +150,7 @@ public class HomeActivity extends BaseGameActivity {
         setContentView(R.layout.activity_home);
 
 
-        session4 = new SessionManager(this);
+        session = new SessionManager(this);
 
         // ================== DRAWER INIT ==================
         drawerLayout = findViewById(R.id.drawerLayout);
@@ -217,8 +217,8 @@ public class HomeActivity extends BaseGameActivity {
         }
 
         // ✅ Load user data (use SessionManager)
-        String userName    = session4.getName();
-        String userContact = session4.getContact();
+        String userName    = session.getName();
+        String userContact = session.getContact();
 
         if (userName != null && !userName.isEmpty()) {
             nameText.setText(userName);
@@ -233,13 +233,13 @@ public class HomeActivity extends BaseGameActivity {
 
 
         if (walletBalanceText != null) {
-            walletBalanceText.setText("₹ " + session4.getWalletBalance());
+            walletBalanceText.setText("₹ " + session.getWalletBalance());
         }
 
         // ✅ Display Member ID in drawer
         android.widget.TextView memberIdText = findViewById(R.id.MemberIdTxt);
         if (memberIdText != null) {
-            int memberId = session4.getMemberId();
+            int memberId = session.getMemberId();
             memberIdText.setText("ID: " + memberId);
 
             memberIdText.setOnClickListener(new ValueClickListener(memberId, 3, this));
@@ -256,8 +256,8 @@ public class HomeActivity extends BaseGameActivity {
         // ✅ Fetch home data from API
         com.google.gson.JsonObject versionJson = new com.google.gson.JsonObject();
         // The home request carries the member id and the auth token from the current session.
-        FormHelper.putSessionValue(session4, versionJson, "member_id");
-        versionJson.addProperty("auth_token", session4.getAuthToken());
+        FormHelper.putSessionValue(session, versionJson, "member_id");
+        versionJson.addProperty("auth_token", session.getAuthToken());
 
         trackCall(ApiClient.getInstance().fetchHome(versionJson), new BalanceCallback(this, 0));
 
@@ -285,8 +285,8 @@ public class HomeActivity extends BaseGameActivity {
         findViewById(R.id.navMumbaiResult).setOnClickListener(new NavClickListener(this, 10));
 
         // Both flags default to true when missing, so a fresh install shows every game.
-        boolean delhiActive = session4.preferences.getBoolean("delhi_active", true);
-        boolean mumbaiActive = session4.preferences.getBoolean("mumbai_active", true);
+        boolean delhiActive = session.prefs.getBoolean("delhi_active", true);
+        boolean mumbaiActive = session.prefs.getBoolean("mumbai_active", true);
 
         // Show/hide Play Fourth tab based on active games
         android.view.View playFourthTab = findViewById(R.id.navPlayFourth);
@@ -300,7 +300,7 @@ public class HomeActivity extends BaseGameActivity {
 
         // Overrides the "delhi" field default. Before this line the field is "delhi"; after it, a
         // missing preference means "mumbai".
-        selectedGame = session4.preferences.getString("home_game", "mumbai");
+        selectedGame = session.prefs.getString("home_game", "mumbai");
 
         // Load the selected game on first creation
         if (savedInstanceState == null) {
@@ -330,7 +330,7 @@ public class HomeActivity extends BaseGameActivity {
         }
 
         // ================= DAILY VERSION CHECK =================
-        long lastCheck = session4.preferences.getLong("version_check_timestamp", 0);
+        long lastCheck = session.prefs.getLong("version_check_timestamp", 0);
         long currentTime = System.currentTimeMillis();
         // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int. With the default of 0
         // for a missing timestamp, the first launch always runs the check. The timestamp is not
@@ -371,14 +371,14 @@ public class HomeActivity extends BaseGameActivity {
      */
     public final void refreshBalance() {
         if (balanceText != null) {
-            balanceText.setText("₹ " + session4.getWalletBalance());
+            balanceText.setText("₹ " + session.getWalletBalance());
         }
         if (walletBalanceText != null) {
-            walletBalanceText.setText("₹ " + session4.getWalletBalance());
+            walletBalanceText.setText("₹ " + session.getWalletBalance());
         }
         com.google.gson.JsonObject balJson = new com.google.gson.JsonObject();
-        FormHelper.putSessionValue(session4, balJson, "member_id");
-        balJson.addProperty("auth_token", session4.getAuthToken());
+        FormHelper.putSessionValue(session, balJson, "member_id");
+        balJson.addProperty("auth_token", session.getAuthToken());
         trackCall(ApiClient.getInstance().fetchBalance(balJson), new BalanceCallback(this, 1));
     }
 
@@ -428,9 +428,9 @@ public class HomeActivity extends BaseGameActivity {
     }
 
     public final void loadSelectedGame() {
-        selectedGame = session4.preferences.getString("home_game", "mumbai");
-        boolean delhiActive = session4.preferences.getBoolean("delhi_active", true);
-        boolean mumbaiActive = session4.preferences.getBoolean("mumbai_active", true);
+        selectedGame = session.prefs.getString("home_game", "mumbai");
+        boolean delhiActive = session.prefs.getBoolean("delhi_active", true);
+        boolean mumbaiActive = session.prefs.getBoolean("mumbai_active", true);
 
         Fragment fragment;
         // Mapping: "mumbai" in any case loads HomeFragment, unless Mumbai is inactive and Delhi
@@ -501,7 +501,7 @@ public class HomeActivity extends BaseGameActivity {
             return;
         }
 
-        String waNoRaw = activity.session4.preferences.getString("wa_no", "");
+        String waNoRaw = activity.session.prefs.getString("wa_no", "");
         // An empty or missing "wa_no" stops here with a toast, and no intent is fired.
         if (waNoRaw == null || waNoRaw.trim().isEmpty()) {
             android.widget.Toast.makeText(activity, "Support not available",
