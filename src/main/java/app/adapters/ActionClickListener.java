@@ -24,8 +24,6 @@ import com.ixdaza.app.model.QrResponse;
 import com.ixdaza.app.model.YouTubeLinkResponse;
 import com.ixdaza.app.ui.home.HomeActivity;
 import com.ixdaza.app.ui.more.WatchVideoActivity;
-import com.ixdaza.app.ui.result.DelhiResultActivity;
-import com.ixdaza.app.ui.result.MumbaiResultActivity;
 import com.ixdaza.app.ui.wallet.AddFundActivity;
 import com.ixdaza.app.ui.wallet.AddFundQrActivity;
 import com.google.gson.JsonObject;
@@ -68,8 +66,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 HomeActivity homeActivity = (HomeActivity) target;
                 Dialog dialog = (Dialog) data;
-                int i = HomeActivity.INITIAL_TAB;
-                homeActivity.getClass();
                 // The dialog is dismissed before finishing so it is not left attached to a
                 // finishing activity.
                 dialog.dismiss();
@@ -82,8 +78,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activityRef != null) {
                     String link = video.youtubeUrl;
                     WatchVideoActivity ctx = (WatchVideoActivity) activityRef.target;
-                    int i2 = WatchVideoActivity.defaultValue;
-                    ctx.getClass();
                     // A null or blank link does nothing at all and shows no toast.
                     if (link != null && !link.trim().isEmpty()) {
                         // Extract the video id from the supported YouTube URL forms
@@ -165,14 +159,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 DelhiMarketAdapter adapter2 = (DelhiMarketAdapter) target;
                 DelhiMarketResponse.DelhiMarket market = (DelhiMarketResponse.DelhiMarket) data;
-                adapter2.getClass();
                 int marketId = market.marketId;
                 String marketName = market.marketName;
                 // A null market name is passed on as "".
                 String name = marketName != null ? marketName : "";
-                int delhiDefault = DelhiResultActivity.defaultValue;
                 BaseGameActivity baseGameActivity = adapter2.activity;
-                baseGameActivity.getClass();
                 // The request body is {"market_id": id}. The name travels in the wrapper, with
                 // code 5 for Delhi and 6 for Mumbai.
                 JsonObject body = new JsonObject();
@@ -182,13 +173,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 MumbaiMarketAdapter adapter3 = (MumbaiMarketAdapter) target;
                 MumbaiMarketResponse.MumbaiMarket market2 = (MumbaiMarketResponse.MumbaiMarket) data;
-                adapter3.getClass();
                 int marketId2 = market2.marketId;
                 String marketName2 = market2.marketName;
                 String name2 = marketName2 != null ? marketName2 : "";
-                int mumbaiDefault = MumbaiResultActivity.defaultValue;
                 BaseGameActivity baseGameActivity2 = adapter3.activity;
-                baseGameActivity2.getClass();
                 JsonObject body2 = new JsonObject();
                 body2.addProperty("market_id", Integer.valueOf(marketId2));
                 baseGameActivity2.trackCall(ApiClient.getApi().getMumbaiResult(body2), new ApiCallWrapper(baseGameActivity2, 6, name2));

@@ -26,7 +26,6 @@ public final class AuthStepTask implements Runnable {
         // the start screen with a resolved server URL, or with null when none answered.
         switch (this.mode) {
             case 0: {
-                int i = LoginActivity.DEFAULT_VALUE;
                 LoginActivity activity = this.activity;
                 JsonObject body = new JsonObject();
                 body.addProperty("uuid", this.url);
@@ -36,7 +35,6 @@ public final class AuthStepTask implements Runnable {
             default: {
                 LoginActivity activity = this.activity;
                 String url = this.url;
-                int i = LoginActivity.DEFAULT_VALUE;
                 // The activity may have closed during the wait, so nothing is started on a
                 // finishing or destroyed activity.
                 if (activity.isFinishing() || activity.isDestroyed()) {

@@ -18,7 +18,6 @@ public final class DelayedNavigation implements Runnable {
 
     @Override
     public void run() {
-        int i = LoginActivity.DEFAULT_VALUE;
         LoginActivity activity = this.activity;
         // Keep the screen up for at least three seconds before moving on
         long elapsed = System.currentTimeMillis() - this.startTime;

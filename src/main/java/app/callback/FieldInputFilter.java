@@ -3,9 +3,6 @@ package app.callback;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.ixdaza.app.ui.auth.LoginActivity;
-import com.ixdaza.app.ui.auth.RegisterActivity;
-import com.ixdaza.app.ui.wallet.AddFundUtrActivity;
 
 public final class FieldInputFilter implements InputFilter {
     public final int mode;
@@ -23,7 +20,6 @@ public final class FieldInputFilter implements InputFilter {
         // deletion has start == end, so the loop never runs and the deletion is always allowed.
         switch (mode) {
             case 0: {
-                int defaultValue = LoginActivity.DEFAULT_VALUE;
                 while (start < end) {
                     // Character.isDigit also accepts digits from other scripts, not only 0-9.
                     // Modes 2 and 3 apply this same rule.
@@ -37,7 +33,6 @@ public final class FieldInputFilter implements InputFilter {
                 return result;
             }
             case 1: {
-                int defaultValue = RegisterActivity.DEFAULT_VALUE;
                 while (start < end) {
                     char charAt = source.charAt(start);
                     // Mode 1 allows letters and the plain space only, so digits, punctuation and
@@ -52,7 +47,6 @@ public final class FieldInputFilter implements InputFilter {
                 return result;
             }
             case 2: {
-                int defaultValue = RegisterActivity.DEFAULT_VALUE;
                 while (start < end) {
                     if (Character.isDigit(source.charAt(start))) {
                         start++;
@@ -64,7 +58,6 @@ public final class FieldInputFilter implements InputFilter {
                 return result;
             }
             case 3: {
-                int defaultValue = RegisterActivity.DEFAULT_VALUE;
                 while (start < end) {
                     if (Character.isDigit(source.charAt(start))) {
                         start++;
@@ -78,7 +71,6 @@ public final class FieldInputFilter implements InputFilter {
             default: {
                 // Every other mode value allows letters and digits of any script, with no spaces
                 // or symbols.
-                int defaultValue = AddFundUtrActivity.DEFAULT_VALUE;
                 while (start < end) {
                     if (Character.isLetterOrDigit(source.charAt(start))) {
                         start++;

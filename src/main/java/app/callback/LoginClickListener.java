@@ -61,17 +61,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int i = LoginActivity.DEFAULT_VALUE;
                 activity.startActivity(new Intent(activity, RegisterActivity.class));
                 return;
             }
             case 2: {
-                int i = LoginActivity.DEFAULT_VALUE;
                 activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
                 return;
             }
             case 3: {
-                int i = LoginActivity.DEFAULT_VALUE;
                 activity.startActivity(new Intent(activity, StaticTermsActivity.class));
                 return;
             }

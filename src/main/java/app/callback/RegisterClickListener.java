@@ -29,7 +29,6 @@ public final class RegisterClickListener implements View.OnClickListener {
         // Action 0 goes to the login screen. Any other value validates the form and submits it.
         switch (action) {
             case 0: {
-                int i = RegisterActivity.DEFAULT_VALUE;
                 activity.startActivity(new Intent(activity, LoginActivity.class));
                 return;
             }

@@ -40,7 +40,6 @@ public final class RegisterDeviceCheckCallback implements Callback {
             this.completed[0] = true;
             GameApp.isBusy = false;
             RegisterActivity activity = this.activity;
-            int i = RegisterActivity.DEFAULT_VALUE;
             // A failed check still opens the form, just as for a device that is not blocked.
             activity.initViews();
         }
@@ -59,7 +58,6 @@ public final class RegisterDeviceCheckCallback implements Callback {
                 return;
             }
             RegisterActivity activity = this.activity;
-            int i = RegisterActivity.DEFAULT_VALUE;
             activity.initViews();
         }
     }

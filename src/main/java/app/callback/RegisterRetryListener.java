@@ -31,7 +31,6 @@ public final class RegisterRetryListener implements DialogInterface.OnClickListe
         switch (action) {
             case 0: {
                 RegisterActivity activity = (RegisterActivity) owner.host;
-                int i = RegisterActivity.DEFAULT_VALUE;
                 activity.registerMember(name, mobile, password, "");
                 return;
             }

@@ -20,7 +20,6 @@ public final class ServerUrlFetcher implements Runnable {
     public void run() {
         LoginActivity activity = this.activity;
         long startTime = this.startTime;
-        int i = LoginActivity.DEFAULT_VALUE;
         String baseUrl;
         // Locking on ApiClient.class lets only the first caller fill cachedBaseUrl; every later
         // run reuses the stored value.

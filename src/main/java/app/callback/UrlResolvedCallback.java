@@ -16,7 +16,6 @@ public final class UrlResolvedCallback implements ResolveCallback {
 
     @Override
     public void onUrlResolved(String url) {
-        int i = LoginActivity.DEFAULT_VALUE;
         LoginActivity activity = this.activity;
         // Fall back to the secondary server when the primary one gave no result
         if (url == null) {

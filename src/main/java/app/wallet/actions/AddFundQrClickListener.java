@@ -36,8 +36,6 @@ public final class AddFundQrClickListener implements View.OnClickListener {
 		AddFundQrActivity a = activity;
 		switch (mode) {
 			case 0: {
-				int zero = AddFundQrActivity.defaultValue;
-				a.getClass();
 				Intent it = new Intent(a, AddFundScreenshotActivity.class);
 				it.putExtra("amount", a.amount);
 				a.startActivity(it);

@@ -22,11 +22,9 @@ public final class AddFundToggleListener implements View.OnClickListener {
 		AddFundActivity a = activity;
 		switch (mode) {
 			case 0:
-				int zero = AddFundActivity.defaultValue;
 				a.processAmount(false);
 				break;
 			default:
-				int one = AddFundActivity.defaultValue;
 				a.processAmount(true);
 				break;
 		}

@@ -60,7 +60,6 @@ public final class ScreenshotUploadTask implements Runnable {
 				}
 				break;
 			case 1:
-				int zero = AddFundScreenshotActivity.ZERO;
 				a.showProgress("Upload ho rahi hai...", true);
 				break;
 			default:

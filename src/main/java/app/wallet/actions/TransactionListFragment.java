@@ -32,8 +32,6 @@ import session.SessionManager;
  */
 public class TransactionListFragment extends Fragment {
 
-	public static final int ZERO = 0;
-
 	public SessionManager session;
 	public TextView emptyText;
 	public RecyclerView recyclerView;

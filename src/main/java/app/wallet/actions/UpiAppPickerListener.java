@@ -30,16 +30,12 @@ public final class UpiAppPickerListener implements View.OnClickListener {
         Dialog dlg = dialog;
         switch (mode) {
             case 0:
-                int zero = AddFundActivity.defaultValue;
-                a.getClass();
                 // The sheet is dismissed before the payment app starts, so it is not left open
                 // behind it.
                 dlg.dismiss();
                 a.startUpiPayment("com.google.android.apps.nbu.paisa.user", "Google Pay");
                 break;
             default:
-                int one = AddFundActivity.defaultValue;
-                a.getClass();
                 dlg.dismiss();
                 a.startUpiPayment("com.phonepe.app", "PhonePe");
                 break;

@@ -17,7 +17,6 @@ import com.ixdaza.app.R;
  * which message is shown.
  */
 public class NoConnectionActivity extends ThemedActivity {
-    public static final int DEFAULT_VALUE = 0x0;
     public TextView iconView;
     public TextView titleView;
     public TextView messageView;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ixdaza.app.R;
 import com.ixdaza.app.ui.auth.LoginActivity;

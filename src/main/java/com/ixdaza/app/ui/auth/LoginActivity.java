@@ -54,7 +54,6 @@ import java.util.Date;
  * while data loads, and all other launches get the login form.
  */
 public class LoginActivity extends BaseGameActivity {
-    public static final int DEFAULT_VALUE = 0x0;
     public TextInputEditText phoneField;
     public TextInputEditText passwordField;
     public Button loginButton;

@@ -34,7 +34,6 @@ import java.util.Calendar;
  * Registration form. It checks this device's id with the server before the form is used.
  */
 public class RegisterActivity extends BaseGameActivity {
-    public static final int DEFAULT_VALUE = 0x0;
     public TextInputEditText nameField;
     public TextInputEditText mobileField;
     public TextInputEditText passwordField;

@@ -61,8 +61,6 @@ public class HomeActivity extends BaseGameActivity {
     public android.widget.LinearLayout navQuaternary;
     public android.widget.LinearLayout navQuinary;
 
-    public static final int INITIAL_TAB = 0;
-
 
 
 

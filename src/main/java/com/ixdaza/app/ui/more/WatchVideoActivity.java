@@ -23,8 +23,6 @@ import java.util.List;
  */
 public class WatchVideoActivity extends BaseGameActivity {
 
-    public static final int defaultValue = 0;
-
     public View loadingView, emptyView, contentView;
     public final List<YouTubeLinkResponse.Video> videoList = new ArrayList<>();
     public VideoController videoAdapter;

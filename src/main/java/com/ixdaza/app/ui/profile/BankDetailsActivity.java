@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonObject;
 
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class BankDetailsActivity extends BaseGameActivity {

@@ -19,7 +19,6 @@ import androidx.cardview.widget.CardView;
 
 import com.google.gson.JsonObject;
 
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class ProfileActivity extends BaseGameActivity {

@@ -10,12 +10,10 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class DelhiResultActivity extends BaseGameActivity {
 
-    public static final int defaultValue = 0;
     public RecyclerView resultList;
     public boolean showingGames = false;
 

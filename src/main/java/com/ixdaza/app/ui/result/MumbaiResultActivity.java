@@ -13,12 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class MumbaiResultActivity extends BaseGameActivity {
 
-    public static final int defaultValue = 0;
     public RecyclerView resultList;
     private final List<Object> displayList = new ArrayList<>();
     public boolean showingGames = false;

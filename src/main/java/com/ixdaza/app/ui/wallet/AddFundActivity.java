@@ -34,7 +34,6 @@ import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class AddFundActivity extends BaseGameActivity {
@@ -48,7 +47,6 @@ public class AddFundActivity extends BaseGameActivity {
     private static final int UPI_REQUEST_CODE = 1010;
     public String transactionId = "";
     public String amount = "";
-    public static final int defaultValue = 0;
     public SessionManager session;
 
 

@@ -24,7 +24,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 
-import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class AddFundQrActivity extends BaseGameActivity {
@@ -41,7 +40,6 @@ public class AddFundQrActivity extends BaseGameActivity {
     public LinearLayout contentLayout;
     public TextView titleView;
     public String orderId = "";
-    public static final int defaultValue = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

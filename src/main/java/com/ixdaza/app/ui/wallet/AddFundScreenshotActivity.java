@@ -38,8 +38,6 @@ import session.SessionManager;
  */
 public class AddFundScreenshotActivity extends BaseGameActivity {
 
-    public static final int ZERO = 0;
-
     private static final int MAX_DIMENSION = 1280;
     private static final int TARGET_SIZE_KB = 200;
 

@@ -20,8 +20,6 @@ import session.SessionManager;
  */
 public class AddFundUtrActivity extends BaseGameActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public TextInputEditText amountInput, utrInput;
     public Button submitButton;
     public SessionManager session;
