@@ -15,6 +15,7 @@ import app.results.MumbaiMarketAdapter;
 
 import com.bumptech.glide.Glide;
 import com.ixdaza.app.GameApp;
+import com.ixdaza.app.R;
 import com.ixdaza.app.model.BetResponse;
 import com.ixdaza.app.model.DelhiMarketResponse;
 import com.ixdaza.app.model.GameSettingsResponse;
@@ -92,7 +93,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Submit");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 2: {
@@ -100,7 +101,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Submit");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 3: {
@@ -108,7 +109,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Submit Bet");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 4: {
@@ -116,7 +117,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Submit");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 5: {
@@ -124,7 +125,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Submit");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 6: {
@@ -132,7 +133,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Submit");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 7: {
@@ -140,7 +141,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Submit Bet");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 8: {
@@ -148,7 +149,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("✓  Submit Bet");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 9: {
@@ -156,7 +157,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Submit Bet");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 10:
@@ -173,7 +174,7 @@ public final class CallbackDispatcher implements Callback {
                     // adds a toast.
                     _self.loadingView.setVisibility(View.GONE);
                     _self.emptyView.setVisibility(View.VISIBLE);
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 13: {
@@ -181,7 +182,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Update Now");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 14: {
@@ -189,7 +190,7 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Change Password");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 15: {
@@ -197,15 +198,15 @@ public final class CallbackDispatcher implements Callback {
                     _self.submitting = false;
                     _self.submitButton.setEnabled(true);
                     _self.submitButton.setText("Update Now");
-                    Toast.makeText(_self, _self.getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_self, _self.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 16:
                 // Result screens only report the failure; any list already shown stays.
-                Toast.makeText((DelhiResultActivity) target, ((DelhiResultActivity) target).getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText((DelhiResultActivity) target, ((DelhiResultActivity) target).getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                 break;
             case 17:
-                Toast.makeText((MumbaiResultActivity) target, ((MumbaiResultActivity) target).getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText((MumbaiResultActivity) target, ((MumbaiResultActivity) target).getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                 break;
             // A transport failure falls back to manual mode, the same as a non-2xx reply. The
             // field must be set before applyPaymentMode runs.
@@ -220,7 +221,7 @@ public final class CallbackDispatcher implements Callback {
                 if (((AddFundQrActivity) target).refreshLayout != null) {
                     ((AddFundQrActivity) target).refreshLayout.setRefreshing(false);
                 }
-                Toast.makeText((AddFundQrActivity) target, ((AddFundQrActivity) target).getString(2131820759), Toast.LENGTH_SHORT).show();
+                Toast.makeText((AddFundQrActivity) target, ((AddFundQrActivity) target).getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                 break;
             case 20:
                 // submitButton may be null on this screen, so it is checked in both callbacks.
@@ -237,7 +238,7 @@ public final class CallbackDispatcher implements Callback {
                 // the refresh indicator.
                 if (((TransactionListFragment) target).isAdded()) {
                     ((TransactionListFragment) target).swipeRefresh.setRefreshing(false);
-                    Toast.makeText(((TransactionListFragment) target).requireContext(), ((TransactionListFragment) target).getString(2131820759), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(((TransactionListFragment) target).requireContext(), ((TransactionListFragment) target).getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -290,7 +291,7 @@ public final class CallbackDispatcher implements Callback {
                         // with another status alike. The server message is shown only when a body
                         // with a non-null message exists; otherwise the resource string is used.
                         String msg = response.body() != null && ((BetResponse) response.body()).message != null ?
-                                ((BetResponse) response.body()).message : _self.getString(2131820628);
+                                ((BetResponse) response.body()).message : _self.getString(R.string.request_failed);
                         // Only this exact text is rewritten. Any other server message, e.g.
                         // "Error: 1001", reaches the toast unchanged.
                         if ("Error: 1000".equals(msg)) msg = "Low Balance";
@@ -315,7 +316,7 @@ public final class CallbackDispatcher implements Callback {
                         _self.inputTwo.setText("");
                     } else {
                         String msg = response.body() != null && ((BetResponse) response.body()).message != null ?
-                                ((BetResponse) response.body()).message : _self.getString(2131820628);
+                                ((BetResponse) response.body()).message : _self.getString(R.string.request_failed);
                         if ("Error: 1000".equals(msg)) msg = "Low Balance";
                         Toast.makeText(_self, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -342,12 +343,12 @@ public final class CallbackDispatcher implements Callback {
                             // ₹0" instead.
                             _self.totalView.setText("₹ 0");
                         } else {
-                            String msg = ((BetResponse) response.body()).message != null ? ((BetResponse) response.body()).message : _self.getString(2131820628);
+                            String msg = ((BetResponse) response.body()).message != null ? ((BetResponse) response.body()).message : _self.getString(R.string.request_failed);
                             if ("Error: 1000".equals(msg)) msg = "Low Balance";
                             Toast.makeText(_self, msg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(_self, _self.getString(2131820628), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(_self, _self.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -364,12 +365,12 @@ public final class CallbackDispatcher implements Callback {
                             for (EditText e : _self.inputs) e.setText("");
                             _self.totalView.setText("₹ 0");
                         } else {
-                            String msg = body.message != null ? body.message : _self.getString(2131820628);
+                            String msg = body.message != null ? body.message : _self.getString(R.string.request_failed);
                             if ("Error: 1000".equals(msg)) msg = "Low Balance";
                             Toast.makeText(_self, msg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(_self, _self.getString(2131820628), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(_self, _self.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -388,7 +389,7 @@ public final class CallbackDispatcher implements Callback {
                         _self.totalInput.setText("");
                     } else {
                         String msg = response.body() != null && ((BetResponse) response.body()).message != null ?
-                                ((BetResponse) response.body()).message : _self.getString(2131820628);
+                                ((BetResponse) response.body()).message : _self.getString(R.string.request_failed);
                         if ("Error: 1000".equals(msg)) msg = "Low Balance";
                         Toast.makeText(_self, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -409,7 +410,7 @@ public final class CallbackDispatcher implements Callback {
                         _self.inputThree.setText("");
                     } else {
                         String msg = response.body() != null && ((BetResponse) response.body()).message != null ?
-                                ((BetResponse) response.body()).message : _self.getString(2131820628);
+                                ((BetResponse) response.body()).message : _self.getString(R.string.request_failed);
                         if ("Error: 1000".equals(msg)) msg = "Low Balance";
                         Toast.makeText(_self, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -427,12 +428,12 @@ public final class CallbackDispatcher implements Callback {
                             _self.refreshBalance();
                             for (EditText e : _self.inputs) e.setText("");
                         } else {
-                            String msg = ((BetResponse) response.body()).message != null ? ((BetResponse) response.body()).message : _self.getString(2131820628);
+                            String msg = ((BetResponse) response.body()).message != null ? ((BetResponse) response.body()).message : _self.getString(R.string.request_failed);
                             if ("Error: 1000".equals(msg)) msg = "Low Balance";
                             Toast.makeText(_self, msg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(_self, _self.getString(2131820628), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(_self, _self.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -452,12 +453,12 @@ public final class CallbackDispatcher implements Callback {
                             for (EditText e : _self.inputMap.values()) e.setText("");
                         } else {
                             String msg = ((BetResponse) response.body()).message != null
-                                    ? ((BetResponse) response.body()).message : _self.getString(2131820628);
+                                    ? ((BetResponse) response.body()).message : _self.getString(R.string.request_failed);
                             if ("Error: 1000".equals(msg)) msg = "Low Balance";
                             Toast.makeText(_self, msg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(_self, _self.getString(2131820628), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(_self, _self.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -478,12 +479,12 @@ public final class CallbackDispatcher implements Callback {
                             _self.totalView.setText("Total: ₹0");
                         } else {
                             String msg = ((BetResponse) response.body()).message != null
-                                    ? ((BetResponse) response.body()).message : _self.getString(2131820628);
+                                    ? ((BetResponse) response.body()).message : _self.getString(R.string.request_failed);
                             if ("Error: 1000".equals(msg)) msg = "Low Balance";
                             Toast.makeText(_self, msg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(_self, _self.getString(2131820628), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(_self, _self.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
@@ -552,7 +553,7 @@ public final class CallbackDispatcher implements Callback {
                     // status is success.
                     Toast.makeText(_self, response.isSuccessful() && response.body() != null
                                     && ((BetResponse) response.body()).message != null
-                                    ? ((BetResponse) response.body()).message : _self.getString(2131820628),
+                                    ? ((BetResponse) response.body()).message : _self.getString(R.string.request_failed),
                             Toast.LENGTH_SHORT).show();
                     // Closes only on a success status, compared without case.
                     if (response.isSuccessful()
@@ -571,7 +572,7 @@ public final class CallbackDispatcher implements Callback {
                     // on success.
                     Toast.makeText(_self, response.isSuccessful() && response.body() != null
                                     && ((BetResponse) response.body()).message != null
-                                    ? ((BetResponse) response.body()).message : _self.getString(2131820628),
+                                    ? ((BetResponse) response.body()).message : _self.getString(R.string.request_failed),
                             Toast.LENGTH_SHORT).show();
                     if (response.isSuccessful()
                             && response.body() != null
@@ -589,7 +590,7 @@ public final class CallbackDispatcher implements Callback {
                     // on success.
                     Toast.makeText(_self, response.isSuccessful() && response.body() != null
                                     && ((BetResponse) response.body()).message != null
-                                    ? ((BetResponse) response.body()).message : _self.getString(2131820628),
+                                    ? ((BetResponse) response.body()).message : _self.getString(R.string.request_failed),
                             Toast.LENGTH_SHORT).show();
                     if (response.isSuccessful()
                             && response.body() != null
@@ -661,16 +662,16 @@ public final class CallbackDispatcher implements Callback {
                                 new ActionClickListener(this, 6, body)
                         );
                     }
-                    ((AddFundQrActivity) target).orderId = body.merchantUpiId != null ? body.merchantUpiId.trim() : "";
-                    Log.d("AddFundQR", "merchant_upi_id from API = [" + ((AddFundQrActivity) target).orderId + "]");
+                    ((AddFundQrActivity) target).merchantUpiId = body.merchantUpiId != null ? body.merchantUpiId.trim() : "";
+                    Log.d("AddFundQR", "merchant_upi_id from API = [" + ((AddFundQrActivity) target).merchantUpiId + "]");
                     // The confirm label changes only for a non-empty id and an existing button;
                     // otherwise the current label stays.
-                    if (!((AddFundQrActivity) target).orderId.isEmpty()
+                    if (!((AddFundQrActivity) target).merchantUpiId.isEmpty()
                             && ((AddFundQrActivity) target).confirmButton != null) {
                         ((AddFundQrActivity) target).confirmButton.setText("PAY ONLINE");
                     }
                 } else {
-                    Toast.makeText((AddFundQrActivity) target, ((AddFundQrActivity) target).getString(2131820628), Toast.LENGTH_SHORT).show();
+                    Toast.makeText((AddFundQrActivity) target, ((AddFundQrActivity) target).getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 20:

@@ -82,7 +82,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // the dialer, and any launch error is swallowed, so the tap then does nothing.
                 String digits = wa.replaceAll("[^0-9]", "");
                 try {
-                    activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + digits)));
+                    activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + digits)));
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -101,14 +101,14 @@ public final class LoginClickListener implements View.OnClickListener {
                     // 910123456789. Any other length is used unchanged.
                     if (digits.length() == 10) digits = "91" + digits;
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/" + digits));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + digits));
                         // The WhatsApp app is tried first. If it is not installed,
                         // ActivityNotFoundException falls back to any handler of the wa.me link.
                         intent.setPackage("com.whatsapp");
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         try {
-                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/" + digits)));
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + digits)));
                         } catch (Exception ignored) {
                         }
                     }
@@ -117,17 +117,17 @@ public final class LoginClickListener implements View.OnClickListener {
                 try {
                     if (link.contains("t.me") || link.contains("telegram")) {
                         if (!link.startsWith("http")) link = "https://" + link;
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                         return;
                     }
                     String digits = link.replaceAll("[^0-9]", "");
                     if (digits.length() == 10) digits = "91" + digits;
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/" + digits));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + digits));
                         intent.setPackage("com.whatsapp");
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://wa.me/" + digits)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + digits)));
                     }
                 } catch (Exception e) {
                     Toast.makeText(activity, "Support not available", Toast.LENGTH_SHORT).show();

@@ -63,9 +63,9 @@ public final class LoginResponseCallback implements Callback {
                             ? PendingDashboardActivity.class
                             : HomeActivity.class;
                     GameApp.isBusy = false;
-                    Intent i = new Intent(this.activity, target);
-                    i.setFlags(268468224);
-                    this.activity.startActivity(i);
+                    Intent intent = new Intent(this.activity, target);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    this.activity.startActivity(intent);
                     this.activity.finish();
                     return;
                 }

@@ -62,7 +62,7 @@ public final class ReferralOrFundCallback implements Callback {
             // invalid-code dialog.
             if (resp.isSuccessful() && resp.body() != null) {
                 // The status must equal "success" exactly, including case.
-                if ("success".equals(((BetResponse) resp.body()).status)) {
+                if ("success".equals(resp.body().status)) {
                     a.registerMember((String) first, (String) second, (String) third,
                             (String) fourth);
                 } else {
@@ -99,7 +99,7 @@ public final class ReferralOrFundCallback implements Callback {
             // On an HTTP error or an empty body nothing on screen changes, so the earlier limits
             // and views stay as they were.
             if (resp.isSuccessful() && resp.body() != null) {
-                AddFundConfigResponse cfg = (AddFundConfigResponse) resp.body();
+                AddFundConfigResponse cfg = resp.body();
                 // A limit of zero or below is ignored and the activity's current value kept.
                 // Example: minDeposit 0 and maxDeposit 5000 keep the old minimum and set the
                 // maximum to 5000. The range text is built only after both checks.
@@ -114,31 +114,31 @@ public final class ReferralOrFundCallback implements Callback {
                 // The container is shown when either the image or the text is present
                 boolean hasContent = false;
                 // A null image view is left untouched on both paths.
-                if (cfg.amnImageUrl != null && !cfg.amnImageUrl.isEmpty() && (ImageView) second != null) {
+                if (cfg.amnImageUrl != null && !cfg.amnImageUrl.isEmpty() && second != null) {
                     ((ImageView) second).setVisibility(View.VISIBLE);
                     // SVG URLs are decoded as PictureDrawable, which is drawn with a software
                     // layer. The lowercase check also matches ".SVG".
                     if (cfg.amnImageUrl.toLowerCase().endsWith(".svg")) {
-                        ((ImageView) second).setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
+                        ((ImageView) second).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         Glide.with((AddFundActivity) host).as(PictureDrawable.class).load(cfg.amnImageUrl).into((ImageView) second);
                     } else {
                         Glide.with((AddFundActivity) host).load(cfg.amnImageUrl).into((ImageView) second);
                     }
                     hasContent = true;
-                } else if ((ImageView) second != null) {
+                } else if (second != null) {
                     ((ImageView) second).setVisibility(View.GONE);
                 }
 
-                if (cfg.amnText != null && !cfg.amnText.isEmpty() && (TextView) third != null) {
+                if (cfg.amnText != null && !cfg.amnText.isEmpty() && third != null) {
                     ((TextView) third).setText(Html.fromHtml(cfg.amnText, Html.FROM_HTML_MODE_COMPACT));
                     ((TextView) third).setVisibility(View.VISIBLE);
                     hasContent = true;
-                } else if ((TextView) third != null) {
+                } else if (third != null) {
                     ((TextView) third).setVisibility(View.GONE);
                 }
 
                 // The container is hidden only when neither the image nor the text was shown.
-                if ((View) fourth != null) {
+                if (fourth != null) {
                     ((View) fourth).setVisibility(hasContent ? View.VISIBLE : View.GONE);
                 }
             }

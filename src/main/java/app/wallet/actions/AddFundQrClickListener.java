@@ -17,7 +17,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Mode 0 opens screenshot upload with the amount. Other modes start a UPI payment when orderId is
+ * Mode 0 opens screenshot upload with the amount. Other modes start a UPI payment when merchantUpiId is
  * set, and otherwise fall back to UTR entry.
  */
 public final class AddFundQrClickListener implements View.OnClickListener {
@@ -42,10 +42,10 @@ public final class AddFundQrClickListener implements View.OnClickListener {
 				break;
 			}
 			default:
-				String orderId = a.orderId;
-				// orderId becomes the payee address (pa), so without it no payment intent is
+				String merchantUpiId = a.merchantUpiId;
+				// merchantUpiId becomes the payee address (pa), so without it no payment intent is
 				// built.
-				if (orderId != null && !orderId.isEmpty()) {
+				if (merchantUpiId != null && !merchantUpiId.isEmpty()) {
 					String amount = a.amount;
 					if (amount != null && !amount.isEmpty()) {
 						try {
@@ -55,11 +55,10 @@ public final class AddFundQrClickListener implements View.OnClickListener {
 							// Example: "TXN" + 1700000000000 + 0..999. Two taps in the same
 							// millisecond may repeat it.
 							a.transactionId = "TXN" + System.currentTimeMillis() + (int) (Math.random() * 1000);
-							String oId = a.orderId;
 							Charset cs = StandardCharsets.UTF_8;
 							// Each value is URL-encoded as UTF-8 so spaces or '&' cannot break the
 							// query.
-							String upiUri = "upi://pay?pa=" + URLEncoder.encode(oId, cs)
+							String upiUri = "upi://pay?pa=" + URLEncoder.encode(merchantUpiId, cs)
 									+ "&pn=" + URLEncoder.encode(payeeName, cs)
 									+ "&am=" + URLEncoder.encode(a.amount, cs)
 									+ "&cu=INR"

@@ -39,7 +39,7 @@ public class AddFundQrActivity extends BaseGameActivity {
     public String transactionId = "";
     public LinearLayout contentLayout;
     public TextView titleView;
-    public String orderId = "";
+    public String merchantUpiId = "";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
