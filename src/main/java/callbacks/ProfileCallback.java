@@ -27,7 +27,7 @@ public final class ProfileCallback implements Callback<ProfileResponse> {
         a.idView.setText(String.valueOf(d.memberId));
         if (d.memberName != null) a.nameView.setText(d.memberName);
         if (d.memberEmail != null) a.emailView.setText(d.memberEmail);
-        if (d.wallet != null) a.balanceView2.setText("Balance: ₹" + d.wallet);
+        if (d.wallet != null) a.balanceView.setText("Balance: ₹" + d.wallet);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ProfileTest extends WalletTestBase {
         server.credit(m.mobile, 250);
         ProfileActivity a = start(ProfileActivity.class, null);
         awaitUntil(() -> a.profileData != null);
-        assertEquals(m.memberId + "|Asha Rao|asha@mail.example|Balance: ₹250", join(a.idView.getText(), a.nameView.getText(), a.emailView.getText(), a.balanceView2.getText()));
+        assertEquals(m.memberId + "|Asha Rao|asha@mail.example|Balance: ₹250", join(a.idView.getText(), a.nameView.getText(), a.emailView.getText(), a.balanceView.getText()));
 
         int[] taps = {R.id.btn_add_bank_details, R.id.cardPassword, R.id.btn_change_password, R.id.cardUPI, R.id.btn_add_upi_details};
         Class<?>[] opened = {BankDetailsActivity.class, ChangePasswordActivity.class, ChangePasswordActivity.class,

@@ -134,10 +134,9 @@ public class LoginActivity extends BaseGameActivity {
             ServerUrlFetcher onLoaded = new ServerUrlFetcher(this, startT);
             // A one-element array, so the flag can be flipped by code holding the same array. It
             // starts false.
-            boolean[] task = new boolean[]{ false };
-            LoadTask r = new LoadTask(app, 1, onLoaded, task, 3);
-            ResponseRunnable runnable = new ResponseRunnable(app, 8, r);
-            TaskPool.executor.execute(runnable);
+            boolean[] done = new boolean[]{ false };
+            LoadTask loadTask = new LoadTask(app, 1, onLoaded, done, 3);
+            TaskPool.executor.execute(new ResponseRunnable(app, 8, loadTask));
             // On first install the login layout and its listeners are never set up in this launch.
             return;
         }
@@ -155,7 +154,7 @@ public class LoginActivity extends BaseGameActivity {
 
         loginButton.setOnClickListener(new LoginClickListener(this, 0));
 
-        ((Button) findViewById(R.id.btnRegister)).setOnClickListener(new LoginClickListener(this, 1));
+        findViewById(R.id.btnRegister).setOnClickListener(new LoginClickListener(this, 1));
         
         TextView tvForgotPassword = findViewById(R.id.tvForgotPassword);
         TextView tvTryDemo = findViewById(R.id.tvTryDemo);
@@ -168,10 +167,10 @@ public class LoginActivity extends BaseGameActivity {
             tvTryDemo.setOnClickListener(new LoginClickListener(this, 3));
         }
 
-        View cinemaPlayBtn = findViewById(R.id.playButton);
-        View cinemaDemoBtn = findViewById(R.id.demoButton);
-        if (cinemaPlayBtn != null) cinemaPlayBtn.setOnClickListener(new LoginClickListener(this, 4));
-        if (cinemaDemoBtn != null) cinemaDemoBtn.setOnClickListener(new LoginClickListener(this, 5));
+        View playButton = findViewById(R.id.playButton);
+        View demoButton = findViewById(R.id.demoButton);
+        if (playButton != null) playButton.setOnClickListener(new LoginClickListener(this, 4));
+        if (demoButton != null) demoButton.setOnClickListener(new LoginClickListener(this, 5));
         trackCall(ApiClient.getInstance().getSettings(), new ConfigCallback(this, 2));
 
         // ── Report and show a crash trace left by the previous run ──
@@ -225,10 +224,9 @@ public class LoginActivity extends BaseGameActivity {
         GameApp.isBusy = true;
 
         AuthStepTask onLoaded = new AuthStepTask(this, deviceId, 0);
-        boolean[] task = new boolean[]{ false };
-        LoadTask r = new LoadTask(app, 1, onLoaded, task, 3);
-        ResponseRunnable runnable = new ResponseRunnable(app, 8, r);
-        TaskPool.executor.execute(runnable);
+        boolean[] done = new boolean[]{ false };
+        LoadTask loadTask = new LoadTask(app, 1, onLoaded, done, 3);
+        TaskPool.executor.execute(new ResponseRunnable(app, 8, loadTask));
     }
 
 }

@@ -59,17 +59,17 @@ public class RegisterActivity extends BaseGameActivity {
         session.prefs.edit().putString("device_uuid", deviceId).apply();
 
         GameApp.isBusy = true;
-        boolean[] task = new boolean[]{ false };
-        Handler retryHandler = new Handler(Looper.getMainLooper());
+        boolean[] completed = new boolean[]{ false };
+        Handler timeoutHandler = new Handler(Looper.getMainLooper());
         // The runnable is scheduled 6000 ms (6 s) later on the main thread. The handler, runnable
         // and flag all go to the uuid callback so it can act on that scheduled run.
-        ResponseRunnable runnable = new ResponseRunnable(this, 9, task);
-        retryHandler.postDelayed(runnable, 6000);
+        ResponseRunnable timeoutTask = new ResponseRunnable(this, 9, completed);
+        timeoutHandler.postDelayed(timeoutTask, 6000);
 
         JsonObject body = new JsonObject();
         body.addProperty("uuid", deviceId);
 
-        trackCall(ApiClient.getInstance().checkUuid(body), new RegisterDeviceCheckCallback(this, retryHandler, runnable, task));
+        trackCall(ApiClient.getInstance().checkUuid(body), new RegisterDeviceCheckCallback(this, timeoutHandler, timeoutTask, completed));
     }
 
     public final void registerMember(String name, String mobile, String password, String referralCode) {
@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseGameActivity {
         passwordField = findViewById(R.id.etPassword);
         referralCodeField = findViewById(R.id.etReferralCode);
         registerButton = findViewById(R.id.btnRegister);
-        ((Button) findViewById(R.id.btnLogin)).setOnClickListener(new RegisterClickListener(this, 0));
+        findViewById(R.id.btnLogin).setOnClickListener(new RegisterClickListener(this, 0));
 
         // The referral section is hidden only when refer_active is explicitly false. A missing
         // value keeps it visible.

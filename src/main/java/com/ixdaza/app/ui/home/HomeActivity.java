@@ -198,7 +198,7 @@ public class HomeActivity extends BaseGameActivity {
         android.widget.TextView balanceTxt    = findViewById(R.id.BalanceTxt);
         android.widget.TextView balanceTxt1   = findViewById(R.id.BalanceTxt1);
         balanceText                           = findViewById(R.id.WalletBalance);
-        android.widget.ImageButton abtusButton  = findViewById(R.id.AboutUs);
+        android.widget.ImageButton aboutUsButton  = findViewById(R.id.AboutUs);
 
 
         avatarInitialText  = findViewById(R.id.maleBtn);
@@ -252,15 +252,15 @@ public class HomeActivity extends BaseGameActivity {
         refreshBalance();
 
         // ✅ Fetch home data from API
-        com.google.gson.JsonObject versionJson = new com.google.gson.JsonObject();
+        com.google.gson.JsonObject homeJson = new com.google.gson.JsonObject();
         // The home request carries the member id and the auth token from the current session.
-        FormHelper.putSessionValue(session, versionJson, "member_id");
-        versionJson.addProperty("auth_token", session.getAuthToken());
+        FormHelper.putSessionValue(session, homeJson, "member_id");
+        homeJson.addProperty("auth_token", session.getAuthToken());
 
-        trackCall(ApiClient.getInstance().fetchHome(versionJson), new BalanceCallback(this, 0));
+        trackCall(ApiClient.getInstance().fetchHome(homeJson), new BalanceCallback(this, 0));
 
         // ================= ICON CLICK =================
-        abtusButton.setOnClickListener(new NavClickListener(this, 2));
+        aboutUsButton.setOnClickListener(new NavClickListener(this, 2));
 
         // ================= GAME HOST CLICK =================
         android.widget.LinearLayout navHost = findViewById(R.id.navHost);

@@ -25,7 +25,7 @@ public class ProfileActivity extends BaseGameActivity {
 
     public SessionManager session;
     public ProfileResponse.ProfileData profileData;
-    public TextView balanceView2;
+    public TextView balanceView;
     public TextView nameView,emailView,idView;
 
 
@@ -41,7 +41,7 @@ public class ProfileActivity extends BaseGameActivity {
         idView = findViewById(R.id.txt_member_id);
         nameView = findViewById(R.id.txt_member_name);
         emailView = findViewById(R.id.txt_member_email);
-        balanceView2 = findViewById(R.id.txt_member_balance);
+        balanceView = findViewById(R.id.txt_member_balance);
 
         Button btnBankDetails = findViewById(R.id.btn_add_bank_details);
         Button btnChangePass = findViewById(R.id.btn_change_password);
@@ -51,7 +51,7 @@ public class ProfileActivity extends BaseGameActivity {
         CardView cardPassword= findViewById(R.id.cardPassword);
         CardView cardUpi = findViewById(R.id.cardUPI);
 
-        if (idView == null || nameView == null || emailView == null || balanceView2 == null) {
+        if (idView == null || nameView == null || emailView == null || balanceView == null) {
             Toast.makeText(this, "Error loading profile UI", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -60,7 +60,7 @@ public class ProfileActivity extends BaseGameActivity {
         idView.setText(String.valueOf(session.getMemberId()));
         nameView.setText(session.getName());
         emailView.setText(session.getEmail());
-        balanceView2.setText("Balance: ₹" + session.getBalance());
+        balanceView.setText("Balance: ₹" + session.getBalance());
 
         if(!isFinishing() && !isDestroyed()){
             JsonObject requestJson = new JsonObject();

@@ -17,6 +17,7 @@ import helper.FormHelper;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class AddFundActivity extends BaseGameActivity {
         amountInput = findViewById(R.id.btn_amount);
         manualPayButton = findViewById(R.id.txt_manually_pay);
         onlinePayButton = findViewById(R.id.txt_online_pay);
-        TextView title = findViewById(2131297020);
+        TextView depositRangeText = findViewById(R.id.tvDepositRange);
         TextView companyName = findViewById(R.id.deposit_to_company_name);
         ImageView logo = findViewById(R.id.companyLogo);
         View bgImg = findViewById(R.id.bg_img);
@@ -94,9 +95,9 @@ public class AddFundActivity extends BaseGameActivity {
             amounts = new int[]{100, 200, 500, 1000};
         }
 
-        int[] payButtons = {R.id.btn_amt1, R.id.btn_amt2, R.id.btn_amt3, R.id.btn_amt4, R.id.btn_amt5, R.id.btn_amt6};
-        for (int i = 0; i < payButtons.length; i++) {
-            Button btn = findViewById(payButtons[i]);
+        int[] amountButtonIds = {R.id.btn_amt1, R.id.btn_amt2, R.id.btn_amt3, R.id.btn_amt4, R.id.btn_amt5, R.id.btn_amt6};
+        for (int i = 0; i < amountButtonIds.length; i++) {
+            Button btn = findViewById(amountButtonIds[i]);
             if (btn != null) {
                 if (i < amounts.length && amounts[i] > 0) {
                     String amtText = String.valueOf(amounts[i]);
@@ -110,11 +111,11 @@ public class AddFundActivity extends BaseGameActivity {
         }
 
         Call<?> call = ApiClient.getInstance().getPaymentConfig();
-        trackCall(call, new ReferralOrFundCallback(this, title, logo, companyName, bgImg, 1));
+        trackCall(call, new ReferralOrFundCallback(this, depositRangeText, logo, companyName, bgImg, 1));
 
         // Refresh the payment settings when nothing is cached or the cache is a day old
         long timestamp = session.prefs.getLong("payment_timestamp", 0);
-        if (cachedMode.isEmpty() || timestamp <= 0 || System.currentTimeMillis() - timestamp >= 86400000L) {
+        if (cachedMode.isEmpty() || timestamp <= 0 || System.currentTimeMillis() - timestamp >= DateUtils.DAY_IN_MILLIS) {
             JsonObject requestJson = new JsonObject();
             requestJson.addProperty("amount", "0");
             requestJson.addProperty("member_id", session.getMemberId());
@@ -189,17 +190,17 @@ public class AddFundActivity extends BaseGameActivity {
         final String status = getParam(response, "Status");
         final String rawTxnId = getParam(response, "txnId");
         if ("SUCCESS".equalsIgnoreCase(status)) {
-            final String utrFinal = (rawTxnId != null && !rawTxnId.isEmpty()) ? rawTxnId : transactionId;
+            final String utr = (rawTxnId != null && !rawTxnId.isEmpty()) ? rawTxnId : transactionId;
             JsonObject requestJson = new JsonObject();
             FormHelper.putMemberId(session, requestJson, "member_id");
 
             requestJson.addProperty("auth_token", session.getAuthToken());
             requestJson.addProperty("amount", this.amount);
-            requestJson.addProperty("utr", utrFinal);
+            requestJson.addProperty("utr", utr);
             if (onlinePayButton != null) onlinePayButton.setEnabled(false);
 
             Call<?> call2 = ApiClient.getInstance().submitPayment(requestJson);
-            trackCall(call2, new ApiCallWrapper(this, 7, utrFinal));
+            trackCall(call2, new ApiCallWrapper(this, 7, utr));
         } else if ("SUBMITTED".equalsIgnoreCase(status)) {
             Toast.makeText(this, "Payment submitted, please wait...", Toast.LENGTH_LONG).show();
             returnToWallet();
@@ -256,7 +257,7 @@ public class AddFundActivity extends BaseGameActivity {
             this.amount = amtStr;
             TypedValue typedValue = new TypedValue();
             int bottomSheetDialogThemeId = getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true)
-                    ? typedValue.resourceId : 2131886633;
+                    ? typedValue.resourceId : R.style.AppBottomSheet;
             BottomSheetDialog sheet = new BottomSheetDialog(this, bottomSheetDialogThemeId);
             View sheetView = LayoutInflater.from(this).inflate(R.layout.upi_sheet, null);
             sheet.setContentView(sheetView);
