@@ -32,7 +32,6 @@ public final class BetTotalTextWatcher implements TextWatcher {
         switch (kind) {
             case 0:
                 DelhiCopyPasteActivity a = (DelhiCopyPasteActivity) activity;
-                int code = DelhiCopyPasteActivity.screenCode;
                 a.refreshEntries();
                 break;
             default:

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import api.ApiClient;
 
-import java.util.ArrayList;
 
 /**
  * Kind 0 submits the copy-paste bets. Kinds 1 and 2 open the jodi and haruf screens, and any other
@@ -55,7 +54,7 @@ public final class DelhiCopyPasteClickListener implements View.OnClickListener {
                     JsonArray lotteries = new JsonArray();
                     long total = 0;
                     // Each entry is {number, amount}
-                    for (String[] pair : (ArrayList<String[]>) a.entries) {
+                    for (String[] pair : a.entries) {
                         long amt;
                         try { amt = Long.parseLong(pair[1]); } catch (NumberFormatException e) { Toast.makeText(a, "Invalid amount", Toast.LENGTH_SHORT).show(); return; }
                         // One amount out of range cancels the whole submission. Nothing is sent
@@ -88,17 +87,14 @@ public final class DelhiCopyPasteClickListener implements View.OnClickListener {
                 }
             case 1:
                 a = activity;
-                int jodiCode = DelhiCopyPasteActivity.screenCode;
                 a.openGame(DelhiJodiBettingActivity.class);
                 break;
             case 2:
                 a = activity;
-                int harufCode = DelhiCopyPasteActivity.screenCode;
                 a.openGame(DelhiHarufBettingActivity.class);
                 break;
             default:
                 a = activity;
-                int crossingCode = DelhiCopyPasteActivity.screenCode;
                 a.openGame(DelhiCrossingActivity.class);
                 break;
         }

@@ -19,8 +19,8 @@ import com.google.gson.JsonObject;
 
 import api.ApiClient;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -58,7 +58,7 @@ public final class DelhiCrossingClickListener implements View.OnClickListener {
                         Toast.makeText(a, "Bet amount must be between \u20b9" + a.minBet + " and \u20b9" + maxAmt, Toast.LENGTH_SHORT).show();
                         break;
                     } else {
-                        ArrayList<String> jodis = (ArrayList<String>) a.jodis;
+                        List<String> jodis = a.jodis;
                         // Each build replaces the previous list, and every jodi shares the single
                         // betAmount.
                         jodis.clear();
@@ -97,7 +97,7 @@ public final class DelhiCrossingClickListener implements View.OnClickListener {
                         // sends 40.
                         long total = a.betAmount * a.jodis.size();
                         JsonArray lotteries = new JsonArray();
-                        for (String jodi : (ArrayList<String>) a.jodis) {
+                        for (String jodi : a.jodis) {
                             JsonObject lot = new JsonObject();
                             lot.addProperty("LottryNumber_jodi", jodi);
                             lot.addProperty("Lottryamount_jodi", a.betAmount);
@@ -121,17 +121,14 @@ public final class DelhiCrossingClickListener implements View.OnClickListener {
                 }
             case 2:
                 a = activity;
-                int jodiCode = DelhiCrossingActivity.screenCode;
                 a.openGame(DelhiJodiBettingActivity.class);
                 break;
             case 3:
                 a = activity;
-                int harufCode = DelhiCrossingActivity.screenCode;
                 a.openGame(DelhiHarufBettingActivity.class);
                 break;
             default:
                 a = activity;
-                int copyPasteCode = DelhiCrossingActivity.screenCode;
                 a.openGame(DelhiCopyPasteActivity.class);
                 break;
         }

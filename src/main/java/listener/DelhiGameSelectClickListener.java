@@ -28,22 +28,18 @@ public final class DelhiGameSelectClickListener implements View.OnClickListener 
         switch (kind) {
             case 0:
                 a = activity;
-                int jodiCode = DelhiGameSelectActivity.screenCode;
                 a.openGame(DelhiJodiBettingActivity.class);
                 break;
             case 1:
                 a = activity;
-                int harufCode = DelhiGameSelectActivity.screenCode;
                 a.openGame(DelhiHarufBettingActivity.class);
                 break;
             case 2:
                 a = activity;
-                int crossingCode = DelhiGameSelectActivity.screenCode;
                 a.openGame(DelhiCrossingActivity.class);
                 break;
             default:
                 a = activity;
-                int copyPasteCode = DelhiGameSelectActivity.screenCode;
                 a.openGame(DelhiCopyPasteActivity.class);
                 break;
         }

@@ -110,17 +110,14 @@ public final class DelhiHarufBettingClickListener implements View.OnClickListene
                 }
             case 1:
                 a = activity;
-                int jodiCode = DelhiHarufBettingActivity.screenCode;
                 a.openGame(DelhiJodiBettingActivity.class);
                 break;
             case 2:
                 a = activity;
-                int crossingCode = DelhiHarufBettingActivity.screenCode;
                 a.openGame(DelhiCrossingActivity.class);
                 break;
             default:
                 a = activity;
-                int copyPasteCode = DelhiHarufBettingActivity.screenCode;
                 a.openGame(DelhiCopyPasteActivity.class);
                 break;
         }

@@ -42,7 +42,6 @@ public final class GameTypeCheckedListener implements RadioGroup.OnCheckedChange
                 a.secondInput.setText("");
                 break;
             case 0:
-                int code = DelhiCopyPasteActivity.screenCode;
                 ((DelhiCopyPasteActivity) host).refreshEntries();
                 break;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -133,13 +134,13 @@ public final class ActionClickListener implements View.OnClickListener {
                             try {
                                 // Pinning the package makes startActivity throw when that app is
                                 // absent, which drops through to the web URL.
-                                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + videoId));
+                                Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
                                 appIntent.setPackage("com.google.android.youtube");
                                 ctx.startActivity(appIntent);
                                 return;
                             } catch (Exception e) {
                                 try {
-                                    ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.youtube.com/watch?v=" + videoId)));
+                                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId)));
                                     return;
                                 } catch (Exception ignored) {
                                 }
@@ -147,10 +148,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // Reached when no id was found or when both id-based launches failed.
                         try {
-                            ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                             return;
                         } catch (Exception e2) {
-                            Toast.makeText(ctx, "YouTube open nahi ho paya", 0).show();
+                            Toast.makeText(ctx, "YouTube open nahi ho paya", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -191,8 +192,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // target is a CallbackDispatcher whose own target must be an AddFundQrActivity.
                 // The clip is labelled "UPI" and holds the QR response's upi field.
                 Activity activity = (AddFundQrActivity) callbackDispatcher.target;
-                ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("UPI", qrData.upi));
-                Toast.makeText(activity, "UPI ID Copied!", 0).show();
+                ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("UPI", qrData.upi));
+                Toast.makeText(activity, "UPI ID Copied!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -83,9 +83,9 @@ public final class HomeDataCallback implements Callback {
                     // hidden while the minute of the hour is below winners_show_minutes. With the
                     // default of 10, minute 7 hides them and minute 10 shows them.
                     boolean showWinners = home.session.prefs.getBoolean("show_winners", false);
-                    int residentMin = Calendar.getInstance().get(Calendar.MINUTE);
+                    int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
                     int threshold = home.session.prefs.getInt("winners_show_minutes", 10);
-                    boolean showBanners = !showWinners || residentMin >= threshold;
+                    boolean showBanners = !showWinners || currentMinute >= threshold;
 
                     if (!showBanners) {
                         if (data.banners != null) {
@@ -158,7 +158,7 @@ public final class HomeDataCallback implements Callback {
                 return;
             }
             default: {
-                // The spinner and refresh indicator are cleared before the k() check, so they stop
+                // The spinner and refresh indicator are cleared before the isAdded() check, so they stop
                 // even when the result is then dropped.
                 home.loadingBar.setVisibility(View.GONE);
                 home.refreshLayout.setRefreshing(false);
@@ -173,7 +173,7 @@ public final class HomeDataCallback implements Callback {
                             home.markets.addAll(fetched);
                             List<MarketItem> items = new ArrayList<>();
                             Map<Integer, int[]> bids = new HashMap<>();
-                            int defAll = home.session.prefs.getInt("mumin_bid_all", 1);
+                            int minBidAll = home.session.prefs.getInt("mumin_bid_all", 1);
                             int maxAnk = home.session.maxBidAnk();
                             int maxJodi = home.session.maxBidJodi();
                             int maxPanna = home.session.maxBidPanna();
@@ -188,7 +188,7 @@ public final class HomeDataCallback implements Callback {
                                 // Each market gets one entry keyed by id, and a repeated id keeps
                                 // the last one. The array order is min bid, then max ank, jodi,
                                 // panna and sangam.
-                                bids.put(m.marketId, new int[]{defAll, maxAnk, maxJodi, maxPanna, maxSangam});
+                                bids.put(m.marketId, new int[]{minBidAll, maxAnk, maxJodi, maxPanna, maxSangam});
                             }
                             MarketAdapter adapter = new MarketAdapter(items, new MarketClickListener(home, (HashMap) bids), true);
                             home.marketRecycler.setAdapter(adapter);

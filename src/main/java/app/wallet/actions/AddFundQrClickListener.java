@@ -68,10 +68,10 @@ public final class AddFundQrClickListener implements View.OnClickListener {
 							Intent upiIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(upiUri));
 							// Bound to one package, so no chooser appears. When that app is
 							// absent, the toast below is shown instead. The result returns with
-							// request code 1010.
+							// request code UPI_REQUEST_CODE.
 							upiIntent.setPackage("com.google.android.apps.nbu.paisa.user");
 							try {
-								a.startActivityForResult(upiIntent, 1010);
+								a.startActivityForResult(upiIntent, AddFundQrActivity.UPI_REQUEST_CODE);
 							} catch (ActivityNotFoundException e) {
 								Toast.makeText(a, "Google Pay app install karein", Toast.LENGTH_LONG).show();
 							}

@@ -1,6 +1,5 @@
 package app.wallet.actions;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +44,10 @@ public class TransactionListFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_transactions, container, false);
-		Context context = requireContext();
-		session = new SessionManager(context);
+		session = new SessionManager(requireContext());
 		emptyText = view.findViewById(R.id.tv_empty);
 		recyclerView = view.findViewById(R.id.rv_transactions);
 		swipeRefresh = view.findViewById(R.id.swipe_refresh);
-		requireContext();
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		swipeRefresh.setOnRefreshListener(new ActivityRef(5, this));
 		return view;

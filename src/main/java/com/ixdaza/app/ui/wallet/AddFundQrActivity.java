@@ -35,7 +35,7 @@ public class AddFundQrActivity extends BaseGameActivity {
     public SwipeRefreshLayout refreshLayout;
     public String amount;
     public SessionManager session;
-    private static final int UPI_REQUEST_CODE = 1010;
+    public static final int UPI_REQUEST_CODE = 1010;
     public String transactionId = "";
     public LinearLayout contentLayout;
     public TextView titleView;

@@ -22,7 +22,6 @@ import listener.GameTypeCheckedListener;
 
 public class DelhiCopyPasteActivity extends BetActivity {
 
-    public static int screenCode;
     /** inputOne holds the typed or pasted numbers, inputTwo the amount; entries is pendingBets. */
     public EditText inputOne, inputTwo;
     public List<String[]> entries, pendingBets;

@@ -15,7 +15,6 @@ import listener.DelhiCrossingClickListener;
 
 public class DelhiCrossingActivity extends BetActivity {
 
-    public static int screenCode;
     /** digitInput is inputOne and amountInput is inputTwo; jodis is pendingBets. */
     public EditText digitInput, amountInput, inputOne, inputTwo;
     public List<String> jodis, pendingBets;

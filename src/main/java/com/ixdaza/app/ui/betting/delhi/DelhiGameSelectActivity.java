@@ -9,8 +9,6 @@ import listener.DelhiGameSelectClickListener;
 
 public class DelhiGameSelectActivity extends BetActivity {
 
-    public static int screenCode;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

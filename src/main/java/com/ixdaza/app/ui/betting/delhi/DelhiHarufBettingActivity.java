@@ -13,7 +13,6 @@ import listener.DelhiHarufBettingClickListener;
 
 public class DelhiHarufBettingActivity extends BetActivity implements TextWatcher {
 
-    public static int screenCode;
     /** andarInputs and inputs are one array, baharInputs and extraInputs the other. */
     public EditText[] andarInputs, baharInputs, inputs, extraInputs;
     public TextView totalView;
