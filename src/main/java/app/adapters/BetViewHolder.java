@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class BetViewHolder extends RecyclerView.ViewHolder {
     public TextView amountView;
     public TextView dateView;
-    public TextView extraView;
+    public TextView winAmountView;
     public TextView numberView;
-    public TextView statusView;
+    public TextView betDateView;
     public TextView titleView;
 
     public BetViewHolder(View itemView) {

@@ -39,9 +39,9 @@ public final class BettingHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
         holder.dateView = view.findViewById(R.id.tvDateTime);
         holder.numberView = view.findViewById(R.id.tvBetNo);
         holder.amountView = view.findViewById(R.id.tvAmount);
-        holder.extraView = view.findViewById(R.id.tvWinAmount);
-        // statusView is used as the "B.Date" line in Delhi rows and is hidden in all other rows.
-        holder.statusView = view.findViewById(R.id.tvBetDate);
+        holder.winAmountView = view.findViewById(R.id.tvWinAmount);
+        // betDateView is used as the "B.Date" line in Delhi rows and is hidden in all other rows.
+        holder.betDateView = view.findViewById(R.id.tvBetDate);
         return holder;
     }
 
@@ -82,7 +82,7 @@ public final class BettingHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
             String amountStr = sbAmount.append(transactionAmount == null ? "" : transactionAmount).append(" ₹").toString();
             betViewHolder.amountView.setText(amountStr);
 
-            betViewHolder.extraView.setVisibility(8);
+            betViewHolder.winAmountView.setVisibility(View.GONE);
 
             // Only Disawar markets show the bid date
             String marketName2 = bet.marketName;
@@ -96,13 +96,13 @@ public final class BettingHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
                 bDateStr = time;
             }
 
-            TextView bDateView = betViewHolder.statusView;
+            TextView bDateView = betViewHolder.betDateView;
             // A server time of "" or "N/A" counts as absent and hides the line.
             if (isDisawar && !bDateStr.isEmpty() && !bDateStr.equals("N/A")) {
-                bDateView.setVisibility(0);
+                bDateView.setVisibility(View.VISIBLE);
                 bDateView.setText("B.Date: " + bDateStr);
             } else {
-                bDateView.setVisibility(8);
+                bDateView.setVisibility(View.GONE);
             }
         } else if (item instanceof MumbaiBettingHistoryResponse.MumbaiBet) {
             MumbaiBettingHistoryResponse.MumbaiBet bet = (MumbaiBettingHistoryResponse.MumbaiBet) item;
@@ -137,8 +137,8 @@ public final class BettingHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
             betViewHolder.amountView.setText(amountStr);
 
             // Mumbai rows never show the win amount or the B.Date line.
-            betViewHolder.extraView.setVisibility(8);
-            betViewHolder.statusView.setVisibility(8);
+            betViewHolder.winAmountView.setVisibility(View.GONE);
+            betViewHolder.betDateView.setVisibility(View.GONE);
         }
     }
 }

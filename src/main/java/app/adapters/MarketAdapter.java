@@ -85,14 +85,14 @@ public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 boolean isDetailed = detailed;
                 MarketViewHolder holder = new MarketViewHolder(itemView);
                 holder.titleView = itemView.findViewById(R.id.tvMarketName);
-                holder.amountView = itemView.findViewById(R.id.tvHours);
+                holder.hoursView = itemView.findViewById(R.id.tvHours);
                 holder.statusView = itemView.findViewById(R.id.tvStatus);
                 holder.playButton = itemView.findViewById(R.id.btnPlay);
-                holder.detailView = itemView.findViewById(R.id.tvTime);
-                // extraView and initialsView are looked up only for the detailed layout and stay
+                holder.resultView = itemView.findViewById(R.id.tvTime);
+                // closeTimeView and initialsView are looked up only for the detailed layout and stay
                 // null otherwise. The bind code checks them before use.
                 if (isDetailed) {
-                    holder.extraView = itemView.findViewById(R.id.tvDate);
+                    holder.closeTimeView = itemView.findViewById(R.id.tvDate);
                     holder.initialsView = itemView.findViewById(R.id.tvInitials);
                 }
                 return holder;
@@ -133,22 +133,22 @@ public final class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // A limit of 2 keeps any later " - " in the second part. "10:00 AM - 11:00 AM"
                     // gives "10:00 AM" and "11:00 AM". Without a separator the second part is "".
                     String[] parts = (timing == null ? "" : timing).split(" - ", 2);
-                    marketViewHolder.amountView.setText(parts.length > 0 ? parts[0].trim() : "");
-                    TextView extra = marketViewHolder.extraView;
+                    marketViewHolder.hoursView.setText(parts.length > 0 ? parts[0].trim() : "");
+                    TextView extra = marketViewHolder.closeTimeView;
                     if (extra != null) {
                         extra.setText(parts.length > 1 ? parts[1].trim() : "");
                     }
                     String resultStr = item.result;
                     // A missing or empty result shows the mask "*** - ** - ***".
-                    marketViewHolder.detailView.setText(resultStr == null || resultStr.isEmpty() ? "*** - ** - ***" : resultStr);
+                    marketViewHolder.resultView.setText(resultStr == null || resultStr.isEmpty() ? "*** - ** - ***" : resultStr);
                 } else {
                     String timing2 = item.timing;
-                    marketViewHolder.amountView.setText(timing2 == null ? "" : timing2);
+                    marketViewHolder.hoursView.setText(timing2 == null ? "" : timing2);
                     String resultStr2 = item.result;
                     if (resultStr2 == null || resultStr2.isEmpty()) {
                         resultStr2 = "*** - ** - ***";
                     }
-                    TextView resultView = marketViewHolder.detailView;
+                    TextView resultView = marketViewHolder.resultView;
                     // The compact layout may lack tvTime, so this view can be null.
                     if (resultView != null) {
                         resultView.setText(resultStr2);

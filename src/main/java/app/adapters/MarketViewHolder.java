@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * MarketAdapter assigns these views. extraView and initialsView stay null outside the detailed
+ * MarketAdapter assigns these views. closeTimeView and initialsView stay null outside the detailed
  * layout.
  */
 public final class MarketViewHolder extends RecyclerView.ViewHolder {
-    public TextView amountView;
-    public TextView detailView;
-    public TextView extraView;
+    public TextView hoursView;
+    public TextView resultView;
+    public TextView closeTimeView;
     public TextView initialsView;
     public TextView playButton;
     public TextView statusView;
