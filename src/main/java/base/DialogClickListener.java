@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Buttons of the exit dialog: 1 ("Rate us") and 2 ("No") both close it.
+ * The exit dialog's "Rate us" and "No" buttons: both close it.
  */
 public final class DialogClickListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DialogClickListener(Dialog dialog, int kind) {
+    public DialogClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

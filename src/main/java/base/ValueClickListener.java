@@ -6,12 +6,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-/** Kind 3 (the only kind used): copies the member id to the clipboard. */
+/** Copies the member id to the clipboard. */
 public final class ValueClickListener implements View.OnClickListener {
     public final int value;
     public final Object target;
 
-    public ValueClickListener(int value, int kind, Object target) {
+    public ValueClickListener(int value, Object target) {
         this.value = value;
         this.target = target;
     }

@@ -3,13 +3,13 @@ package callbacks;
 import android.view.View;
 
 /**
- * Forwards a button tap to the card it belongs to (kind 0 bank, 1 UPI).
+ * Forwards a button tap to the card it belongs to.
  */
 public final class ViewClickListener implements View.OnClickListener {
 
     public final View target;
 
-    public ViewClickListener(View target, int kind) {
+    public ViewClickListener(View target) {
         this.target = target;
     }
 

@@ -10,7 +10,7 @@ import com.ixdaza.app.ui.home.HomeActivity;
 public final class SessionEndedListener implements DialogInterface.OnClickListener {
     public final HomeActivity activity;
 
-    public SessionEndedListener(HomeActivity activity, int kind) {
+    public SessionEndedListener(HomeActivity activity) {
         this.activity = activity;
     }
 

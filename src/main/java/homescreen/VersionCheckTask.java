@@ -13,7 +13,7 @@ import retrofit2.Response;
 public final class VersionCheckTask implements Runnable {
     public final HomeActivity activity;
 
-    public VersionCheckTask(HomeActivity activity, int kind) {
+    public VersionCheckTask(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -3,8 +3,6 @@ package task;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ixdaza.app.GameApp;
-
 /**
  * Runs on the task pool: marks the load as done in the shared flag, then hands onLoaded to the
  * main thread.
@@ -13,7 +11,7 @@ public final class LoadTask implements Runnable {
     public final Runnable onLoaded;
     public final boolean[] done;
 
-    public LoadTask(GameApp app, int step, Runnable onLoaded, boolean[] done, int kind) {
+    public LoadTask(Runnable onLoaded, boolean[] done) {
         this.onLoaded = onLoaded;
         this.done = done;
     }

@@ -151,7 +151,7 @@ public final class HomeDataCallback implements Callback {
                             Math.round(0.6f * home.getResources().getDisplayMetrics().density));
                         // The step is 0.6 dp rounded. Density 3.0 gives 2 px and 2.0 gives 1 px,
                         // while 0.75 would round to 0, so the step never goes below 1.
-                        Runnable scroll = new WinnersAutoScroll(home, px, 2);
+                        Runnable scroll = new WinnersAutoScroll(home, px);
                         home.winnersHandler.postDelayed(scroll, 1000);
                     }
                 }

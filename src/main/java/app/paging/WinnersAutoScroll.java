@@ -8,7 +8,7 @@ public final class WinnersAutoScroll implements Runnable {
     public final HomeFragment home;
     public final int stepPx;
 
-    public WinnersAutoScroll(HomeFragment home, int stepPx, int kind) {
+    public WinnersAutoScroll(HomeFragment home, int stepPx) {
         this.home = home;
         this.stepPx = stepPx;
     }

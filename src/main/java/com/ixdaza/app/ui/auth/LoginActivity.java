@@ -135,7 +135,7 @@ public class LoginActivity extends BaseGameActivity {
             // A one-element array, so the flag can be flipped by code holding the same array. It
             // starts false.
             boolean[] done = new boolean[]{ false };
-            LoadTask loadTask = new LoadTask(app, 1, onLoaded, done, 3);
+            LoadTask loadTask = new LoadTask(onLoaded, done);
             TaskPool.executor.execute(new ResponseRunnable(app, 8, loadTask));
             // On first install the login layout and its listeners are never set up in this launch.
             return;
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseGameActivity {
 
         AuthStepTask onLoaded = new AuthStepTask(this, deviceId, 0);
         boolean[] done = new boolean[]{ false };
-        LoadTask loadTask = new LoadTask(app, 1, onLoaded, done, 3);
+        LoadTask loadTask = new LoadTask(onLoaded, done);
         TaskPool.executor.execute(new ResponseRunnable(app, 8, loadTask));
     }
 

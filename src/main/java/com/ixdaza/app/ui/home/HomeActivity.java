@@ -76,7 +76,7 @@ public class HomeActivity extends BaseGameActivity {
         builder.setTitle("Session Ended");
         builder.setMessage(msg);
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new SessionEndedListener(this, 0));
+        builder.setPositiveButton("OK", new SessionEndedListener(this));
         builder.show();
     }
 
@@ -103,13 +103,13 @@ public class HomeActivity extends BaseGameActivity {
             exitDialog.setCancelable(false);
 
             exitDialog.findViewById(R.id.BtnRateus).setOnClickListener(
-                    new DialogClickListener(exitDialog, 1));
+                    new DialogClickListener(exitDialog));
 
             exitDialog.findViewById(R.id.BtnExit).setOnClickListener(
                     new ActionClickListener(this, 1, exitDialog));
 
             exitDialog.findViewById(R.id.BtnNo).setOnClickListener(
-                    new DialogClickListener(exitDialog, 2));
+                    new DialogClickListener(exitDialog));
 
             exitDialog.show();
         }
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseGameActivity {
             int memberId = session.getMemberId();
             memberIdText.setText("ID: " + memberId);
 
-            memberIdText.setOnClickListener(new ValueClickListener(memberId, 3, this));
+            memberIdText.setOnClickListener(new ValueClickListener(memberId, this));
         }
 
         // ✅ Swipe to refresh
@@ -334,7 +334,7 @@ public class HomeActivity extends BaseGameActivity {
         // for a missing timestamp, the first launch always runs the check. The timestamp is not
         // written here, so repeats depend on the task.
         if (currentTime - lastCheck > (24 * 60 * 60 * 1000)) {
-            new Thread(new VersionCheckTask(this, 0)).start();
+            new Thread(new VersionCheckTask(this)).start();
         }
     }
 

@@ -81,13 +81,13 @@ public class ProfileActivity extends BaseGameActivity {
             cardUpi.setOnClickListener(new ProfileClickListener(this,2));
         }
         if (btnBankDetails != null) {
-            btnBankDetails.setOnClickListener(new ViewClickListener(cardBank, 0));
+            btnBankDetails.setOnClickListener(new ViewClickListener(cardBank));
         }
         if (btnChangePass != null) {
             btnChangePass.setOnClickListener(new ProfileClickListener(this,3));
         }
         if (btnUpiDetails != null) {
-            btnUpiDetails.setOnClickListener(new ViewClickListener(cardUpi, 1));
+            btnUpiDetails.setOnClickListener(new ViewClickListener(cardUpi));
         }
     }
 
