@@ -24,18 +24,17 @@ public final class BankDetailsCallback implements Callback<ProfileResponse> {
     @Override
     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
         if (!response.isSuccessful() || response.body() == null) return;
-        ProfileResponse.ProfileData d = response.body().profileData;
-        if (d == null || d.accountNo == null || d.accountNo.isEmpty()) return;
-        BankDetailsActivity a = activity;
-        EditText[] inputs = {a.holderNameInput, a.accountNoInput, a.ifscInput, a.bankNameInput, a.branchNameInput};
-        String[] values = {d.acHolderName, d.accountNo, d.ifscCode, d.bankName, d.branchName};
+        ProfileResponse.ProfileData profile = response.body().profileData;
+        if (profile == null || profile.accountNo == null || profile.accountNo.isEmpty()) return;
+        EditText[] inputs = {activity.holderNameInput, activity.accountNoInput, activity.ifscInput, activity.bankNameInput, activity.branchNameInput};
+        String[] values = {profile.acHolderName, profile.accountNo, profile.ifscCode, profile.bankName, profile.branchName};
         for (int i = 0; i < inputs.length; i++) {
             inputs[i].setText(values[i]);
             inputs[i].setEnabled(false);
         }
-        a.alreadyUpdated = true;
-        a.detailsLayout.setVisibility(View.VISIBLE);
-        a.submitButton.setEnabled(false);
+        activity.alreadyUpdated = true;
+        activity.detailsLayout.setVisibility(View.VISIBLE);
+        activity.submitButton.setEnabled(false);
     }
 
     @Override

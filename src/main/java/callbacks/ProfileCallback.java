@@ -21,13 +21,12 @@ public final class ProfileCallback implements Callback<ProfileResponse> {
     @Override
     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
         if (!response.isSuccessful() || response.body() == null || response.body().profileData == null) return;
-        ProfileResponse.ProfileData d = response.body().profileData;
-        ProfileActivity a = activity;
-        a.profileData = d;
-        a.idView.setText(String.valueOf(d.memberId));
-        if (d.memberName != null) a.nameView.setText(d.memberName);
-        if (d.memberEmail != null) a.emailView.setText(d.memberEmail);
-        if (d.wallet != null) a.balanceView.setText("Balance: ₹" + d.wallet);
+        ProfileResponse.ProfileData profile = response.body().profileData;
+        activity.profileData = profile;
+        activity.idView.setText(String.valueOf(profile.memberId));
+        if (profile.memberName != null) activity.nameView.setText(profile.memberName);
+        if (profile.memberEmail != null) activity.emailView.setText(profile.memberEmail);
+        if (profile.wallet != null) activity.balanceView.setText("Balance: ₹" + profile.wallet);
     }
 
     @Override

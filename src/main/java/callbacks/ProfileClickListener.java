@@ -25,25 +25,24 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ProfileActivity a = activity;
         switch (kind) {
             case 0:
-                Intent intent = new Intent(a, BankDetailsActivity.class);
-                ProfileResponse.ProfileData d = a.profileData;
-                if (d != null) {
-                    intent.putExtra("ac_holder_name", d.acHolderName);
-                    intent.putExtra("account_no", d.accountNo);
-                    intent.putExtra("ifsc_code", d.ifscCode);
-                    intent.putExtra("bank_name", d.bankName);
-                    intent.putExtra("branch_name", d.branchName);
+                Intent intent = new Intent(activity, BankDetailsActivity.class);
+                ProfileResponse.ProfileData profile = activity.profileData;
+                if (profile != null) {
+                    intent.putExtra("ac_holder_name", profile.acHolderName);
+                    intent.putExtra("account_no", profile.accountNo);
+                    intent.putExtra("ifsc_code", profile.ifscCode);
+                    intent.putExtra("bank_name", profile.bankName);
+                    intent.putExtra("branch_name", profile.branchName);
                 }
-                a.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             case 2:
-                a.startActivity(new Intent(a, UpiDetailsActivity.class));
+                activity.startActivity(new Intent(activity, UpiDetailsActivity.class));
                 break;
             default:
-                a.startActivity(new Intent(a, ChangePasswordActivity.class));
+                activity.startActivity(new Intent(activity, ChangePasswordActivity.class));
                 break;
         }
     }

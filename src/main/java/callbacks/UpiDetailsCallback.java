@@ -24,18 +24,17 @@ public final class UpiDetailsCallback implements Callback<ProfileResponse> {
     @Override
     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
         if (!response.isSuccessful() || response.body() == null) return;
-        ProfileResponse.ProfileData d = response.body().profileData;
-        if (d == null || d.upiId == null || d.upiId.isEmpty()) return;
-        UpiDetailsActivity a = activity;
-        EditText[] inputs = {a.upiIdInput, a.holderNameInput, a.confirmUpiInput};
-        String[] values = {d.upiId, d.upiName, d.upiId};
+        ProfileResponse.ProfileData profile = response.body().profileData;
+        if (profile == null || profile.upiId == null || profile.upiId.isEmpty()) return;
+        EditText[] inputs = {activity.upiIdInput, activity.holderNameInput, activity.confirmUpiInput};
+        String[] values = {profile.upiId, profile.upiName, profile.upiId};
         for (int i = 0; i < inputs.length; i++) {
             inputs[i].setText(values[i]);
             inputs[i].setEnabled(false);
         }
-        a.alreadyUpdated = true;
-        a.detailsLayout.setVisibility(View.VISIBLE);
-        a.submitButton.setEnabled(false);
+        activity.alreadyUpdated = true;
+        activity.detailsLayout.setVisibility(View.VISIBLE);
+        activity.submitButton.setEnabled(false);
     }
 
     @Override

@@ -9,12 +9,12 @@ public final class MarketItem {
     public final String status;
     public final String statusText;
 
-    public MarketItem(int marketId, String marketName, String mumbaiNumber, String hours, String activeStatus, String msg) {
-        this.id = marketId;
-        this.name = marketName;
-        this.result = mumbaiNumber;
-        this.timing = hours;
-        this.status = activeStatus;
-        this.statusText = msg;
+    public MarketItem(int id, String name, String result, String timing, String status, String statusText) {
+        this.id = id;
+        this.name = name;
+        this.result = result;
+        this.timing = timing;
+        this.status = status;
+        this.statusText = statusText;
     }
 }

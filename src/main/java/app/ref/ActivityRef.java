@@ -40,9 +40,9 @@ public final class ActivityRef implements SwipeRefreshLayout.OnRefreshListener, 
     public void onActivityResult(Uri uri) {
         // A null uri means the picker was closed without a choice; the earlier one stays.
         if (uri != null) {
-            AddFundScreenshotActivity a = (AddFundScreenshotActivity) target;
-            a.imageUri = uri;
-            a.imagePreview.setImageURI(uri);
+            AddFundScreenshotActivity activity = (AddFundScreenshotActivity) target;
+            activity.imageUri = uri;
+            activity.imagePreview.setImageURI(uri);
         }
     }
 }

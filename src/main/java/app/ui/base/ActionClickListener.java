@@ -45,135 +45,135 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 1: {
-                NoConnectionActivity a = (NoConnectionActivity) target;
-                a.retryButton.setEnabled(false);
+                NoConnectionActivity activity = (NoConnectionActivity) target;
+                activity.retryButton.setEnabled(false);
                 // The start screen's checks again, off the main thread: UrlCheckTask (the saved server, else the
                 // first), then the second. Once one answers, the app starts over from its entry screen.
-                UrlAvailabilityChecker.executor.execute(new UrlCheckTask(ApiClient.savedBaseUrl(a), "https://server-one.example/native/game/", found -> {
+                UrlAvailabilityChecker.executor.execute(new UrlCheckTask(ApiClient.savedBaseUrl(activity), "https://server-one.example/native/game/", found -> {
                     String url = found == null && UrlAvailabilityChecker.isReachable("https://server-two.example/native/game/")
                             ? "https://server-two.example/native/game/" : found;
-                    a.runOnUiThread(() -> {
-                        if (a.destroyed) return;
-                        a.retryButton.setEnabled(true);
+                    activity.runOnUiThread(() -> {
+                        if (activity.destroyed) return;
+                        activity.retryButton.setEnabled(true);
                         if (url == null) {
-                            a.showErrorState(GameApp.isServerUp() ? "server_down" : "no_internet");
-                            Toast.makeText(a, "Still unreachable", Toast.LENGTH_SHORT).show();
+                            activity.showErrorState(GameApp.isServerUp() ? "server_down" : "no_internet");
+                            Toast.makeText(activity, "Still unreachable", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         ApiClient.saveBaseUrl(url);
-                        Intent intent = new Intent(a, LoginActivity.class);
+                        Intent intent = new Intent(activity, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        a.startActivity(intent);
-                        a.finish();
+                        activity.startActivity(intent);
+                        activity.finish();
                     });
                 }));
                 break;
             }
             case 9: {
-                BankDetailsActivity a = (BankDetailsActivity) target;
-                if (a.submitting) break;
-                String holder = FormHelper.getText(a.holderNameInput);
-                String accountNo = FormHelper.getText(a.accountNoInput);
-                String ifsc = FormHelper.getText(a.ifscInput);
-                String bankName = FormHelper.getText(a.bankNameInput);
-                String branchName = FormHelper.getText(a.branchNameInput);
+                BankDetailsActivity activity = (BankDetailsActivity) target;
+                if (activity.submitting) break;
+                String holder = FormHelper.getText(activity.holderNameInput);
+                String accountNo = FormHelper.getText(activity.accountNoInput);
+                String ifsc = FormHelper.getText(activity.ifscInput);
+                String bankName = FormHelper.getText(activity.bankNameInput);
+                String branchName = FormHelper.getText(activity.branchNameInput);
                 if (holder.isEmpty() || accountNo.isEmpty() || ifsc.isEmpty() || bankName.isEmpty() || branchName.isEmpty()) {
-                    Toast.makeText(a, "Enter all bank details", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Enter all bank details", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                a.submitting = true;
-                a.submitButton.setEnabled(false);
-                a.submitButton.setText(a.getString(R.string.submitting));
+                activity.submitting = true;
+                activity.submitButton.setEnabled(false);
+                activity.submitButton.setText(activity.getString(R.string.submitting));
                 JsonObject body = new JsonObject();
-                FormHelper.putMemberId(a.session, body, "member_id");
-                body.addProperty("auth_token", a.session.getAuthToken());
+                FormHelper.putMemberId(activity.session, body, "member_id");
+                body.addProperty("auth_token", activity.session.getAuthToken());
                 body.addProperty("ac_holder_name", holder);
                 body.addProperty("account_no", accountNo);
                 body.addProperty("ifsc_code", ifsc);
                 body.addProperty("bank_name", bankName);
                 body.addProperty("branch_name", branchName);
-                a.trackCall(ApiClient.getInstance().updateBankDetails(body), new CallbackDispatcher(13, a));
+                activity.trackCall(ApiClient.getInstance().updateBankDetails(body), new CallbackDispatcher(13, activity));
                 break;
             }
             case 10: {
-                ChangePasswordActivity a = (ChangePasswordActivity) target;
-                if (a.submitting) break;
-                String oldPassword = FormHelper.getText(a.oldPasswordInput);
-                String newPassword = FormHelper.getText(a.newPasswordInput);
+                ChangePasswordActivity activity = (ChangePasswordActivity) target;
+                if (activity.submitting) break;
+                String oldPassword = FormHelper.getText(activity.oldPasswordInput);
+                String newPassword = FormHelper.getText(activity.newPasswordInput);
                 if (oldPassword.isEmpty() || newPassword.isEmpty()) {
-                    Toast.makeText(a, "Enter old and new password", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Enter old and new password", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The registration's rules, so the login can take the new password.
                 if (newPassword.length() < 4 || newPassword.length() > 10) {
-                    a.newPasswordInput.setError(newPassword.length() < 4 ? "Minimum 4 characters required" : "Maximum 10 characters allowed");
-                    a.newPasswordInput.requestFocus();
+                    activity.newPasswordInput.setError(newPassword.length() < 4 ? "Minimum 4 characters required" : "Maximum 10 characters allowed");
+                    activity.newPasswordInput.requestFocus();
                     break;
                 }
-                if (!newPassword.equals(FormHelper.getText(a.confirmPasswordInput))) {
-                    Toast.makeText(a, "Passwords do not match", Toast.LENGTH_SHORT).show();
+                if (!newPassword.equals(FormHelper.getText(activity.confirmPasswordInput))) {
+                    Toast.makeText(activity, "Passwords do not match", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                a.submitting = true;
-                a.submitButton.setEnabled(false);
-                a.submitButton.setText(a.getString(R.string.submitting));
+                activity.submitting = true;
+                activity.submitButton.setEnabled(false);
+                activity.submitButton.setText(activity.getString(R.string.submitting));
                 JsonObject body = new JsonObject();
-                FormHelper.putMemberId(a.session, body, "member_id");
-                body.addProperty("auth_token", a.session.getAuthToken());
+                FormHelper.putMemberId(activity.session, body, "member_id");
+                body.addProperty("auth_token", activity.session.getAuthToken());
                 body.addProperty("old_password", oldPassword);
                 body.addProperty("new_password", newPassword);
-                a.trackCall(ApiClient.getInstance().changePassword(body), new CallbackDispatcher(14, a));
+                activity.trackCall(ApiClient.getInstance().changePassword(body), new CallbackDispatcher(14, activity));
                 break;
             }
             case 11: {
-                UpiDetailsActivity a = (UpiDetailsActivity) target;
-                if (a.submitting) break;
-                String upiId = FormHelper.getText(a.upiIdInput);
-                String upiName = FormHelper.getText(a.holderNameInput);
+                UpiDetailsActivity activity = (UpiDetailsActivity) target;
+                if (activity.submitting) break;
+                String upiId = FormHelper.getText(activity.upiIdInput);
+                String upiName = FormHelper.getText(activity.holderNameInput);
                 if (upiId.isEmpty() || upiName.isEmpty()) {
-                    Toast.makeText(a, "Enter UPI ID and name", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Enter UPI ID and name", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (!upiId.equals(FormHelper.getText(a.confirmUpiInput))) {
-                    Toast.makeText(a, "UPI IDs do not match", Toast.LENGTH_SHORT).show();
+                if (!upiId.equals(FormHelper.getText(activity.confirmUpiInput))) {
+                    Toast.makeText(activity, "UPI IDs do not match", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                a.submitting = true;
-                a.submitButton.setEnabled(false);
-                a.submitButton.setText(a.getString(R.string.submitting));
+                activity.submitting = true;
+                activity.submitButton.setEnabled(false);
+                activity.submitButton.setText(activity.getString(R.string.submitting));
                 JsonObject body = new JsonObject();
-                FormHelper.putMemberId(a.session, body, "member_id");
-                body.addProperty("auth_token", a.session.getAuthToken());
+                FormHelper.putMemberId(activity.session, body, "member_id");
+                body.addProperty("auth_token", activity.session.getAuthToken());
                 body.addProperty("upi_id", upiId);
                 body.addProperty("upi_name", upiName);
-                a.trackCall(ApiClient.getInstance().updateUpiDetails(body), new CallbackDispatcher(15, a));
+                activity.trackCall(ApiClient.getInstance().updateUpiDetails(body), new CallbackDispatcher(15, activity));
                 break;
             }
             case 12:
                 ((Dialog) target).dismiss();
                 break;
             case 13: {
-                AddFundUtrActivity a = (AddFundUtrActivity) target;
-                String amount = FormHelper.getText(a.amountInput);
-                String utr = FormHelper.getText(a.utrInput);
+                AddFundUtrActivity activity = (AddFundUtrActivity) target;
+                String amount = FormHelper.getText(activity.amountInput);
+                String utr = FormHelper.getText(activity.utrInput);
                 if (amount.isEmpty() || utr.isEmpty()) {
-                    Toast.makeText(a, "Enter amount and UTR", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Enter amount and UTR", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // This screen has no submitting flag; the disabled button blocks a second send.
-                a.submitButton.setEnabled(false);
+                activity.submitButton.setEnabled(false);
                 JsonObject body = new JsonObject();
-                FormHelper.putMemberId(a.session, body, "member_id");
-                body.addProperty("auth_token", a.session.getAuthToken());
+                FormHelper.putMemberId(activity.session, body, "member_id");
+                body.addProperty("auth_token", activity.session.getAuthToken());
                 body.addProperty("amount", amount);
                 body.addProperty("utr", utr);
-                a.trackCall(ApiClient.getInstance().submitPayment(body), new CallbackDispatcher(20, a));
+                activity.trackCall(ApiClient.getInstance().submitPayment(body), new CallbackDispatcher(20, activity));
                 break;
             }
             case 14: {
-                WithdrawActivity a = (WithdrawActivity) target;
-                if (a.submitting) break;
-                String amount = FormHelper.getText(a.amountInput);
+                WithdrawActivity activity = (WithdrawActivity) target;
+                if (activity.submitting) break;
+                String amount = FormHelper.getText(activity.amountInput);
                 long amt;
                 try {
                     amt = Long.parseLong(amount);
@@ -181,18 +181,18 @@ public final class ActionClickListener implements View.OnClickListener {
                     amt = -1;
                 }
                 // An empty or non-numeric amount fails the same range check.
-                if (amt < Long.parseLong(a.minAmount) || amt > Long.parseLong(a.maxAmount)) {
-                    Toast.makeText(a, "Enter an amount from \u20b9" + a.minAmount + " to \u20b9" + a.maxAmount, Toast.LENGTH_SHORT).show();
+                if (amt < Long.parseLong(activity.minAmount) || amt > Long.parseLong(activity.maxAmount)) {
+                    Toast.makeText(activity, "Enter an amount from \u20b9" + activity.minAmount + " to \u20b9" + activity.maxAmount, Toast.LENGTH_SHORT).show();
                     break;
                 }
-                a.submitting = true;
-                a.submitButton.setEnabled(false);
-                a.submitButton.setText(a.getString(R.string.submitting));
+                activity.submitting = true;
+                activity.submitButton.setEnabled(false);
+                activity.submitButton.setText(activity.getString(R.string.submitting));
                 JsonObject body = new JsonObject();
-                FormHelper.putMemberId(a.session, body, "member_id");
-                body.addProperty("auth_token", a.session.getAuthToken());
+                FormHelper.putMemberId(activity.session, body, "member_id");
+                body.addProperty("auth_token", activity.session.getAuthToken());
                 body.addProperty("amount", amount);
-                a.trackCall(ApiClient.getInstance().withdrawRequest(body), new WithdrawCallback(a, 1));
+                activity.trackCall(ApiClient.getInstance().withdrawRequest(body), new WithdrawCallback(activity, 1));
                 break;
             }
         }

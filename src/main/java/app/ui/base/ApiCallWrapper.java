@@ -42,26 +42,26 @@ public final class ApiCallWrapper implements Callback {
         switch (kind) {
             case 5: {
                 // One market's results replace the market list; Back reloads the list.
-                DelhiResultActivity a = (DelhiResultActivity) target;
+                DelhiResultActivity activity = (DelhiResultActivity) target;
                 if (response.isSuccessful() && response.body() != null
                         && ((DelhiMarketResponse) response.body()).marketList != null) {
-                    a.showingGames = true;
-                    if (a.getSupportActionBar() != null) a.getSupportActionBar().setTitle((String) data);
-                    a.resultList.setAdapter(new DelhiMarketAdapter(a, ((DelhiMarketResponse) response.body()).marketList));
+                    activity.showingGames = true;
+                    if (activity.getSupportActionBar() != null) activity.getSupportActionBar().setTitle((String) data);
+                    activity.resultList.setAdapter(new DelhiMarketAdapter(activity, ((DelhiMarketResponse) response.body()).marketList));
                 } else {
-                    Toast.makeText(a, a.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             case 6: {
-                MumbaiResultActivity a = (MumbaiResultActivity) target;
+                MumbaiResultActivity activity = (MumbaiResultActivity) target;
                 if (response.isSuccessful() && response.body() != null
                         && ((MumbaiMarketResponse) response.body()).marketList != null) {
-                    a.showingGames = true;
-                    if (a.getSupportActionBar() != null) a.getSupportActionBar().setTitle((String) data);
-                    a.resultList.setAdapter(new MumbaiMarketAdapter(a, ((MumbaiMarketResponse) response.body()).marketList));
+                    activity.showingGames = true;
+                    if (activity.getSupportActionBar() != null) activity.getSupportActionBar().setTitle((String) data);
+                    activity.resultList.setAdapter(new MumbaiMarketAdapter(activity, ((MumbaiMarketResponse) response.body()).marketList));
                 } else {
-                    Toast.makeText(a, a.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -75,8 +75,8 @@ public final class ApiCallWrapper implements Callback {
                 ((AddFundQrActivity) target).returnToWallet();
                 break;
             case 9: {
-                AddFundScreenshotActivity a = uploadEnded();
-                Toast.makeText(a, response.isSuccessful() && response.body() != null
+                AddFundScreenshotActivity activity = uploadEnded();
+                Toast.makeText(activity, response.isSuccessful() && response.body() != null
                                 && ((BetResponse) response.body()).message != null
                                 ? ((BetResponse) response.body()).message : "Uploaded",
                         Toast.LENGTH_SHORT).show();
@@ -107,8 +107,8 @@ public final class ApiCallWrapper implements Callback {
                 ((AddFundQrActivity) target).returnToWallet();
                 break;
             case 9: {
-                AddFundScreenshotActivity a = uploadEnded();
-                Toast.makeText(a, a.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+                AddFundScreenshotActivity activity = uploadEnded();
+                Toast.makeText(activity, activity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
                 break;
             }
             default:
@@ -130,12 +130,12 @@ public final class ApiCallWrapper implements Callback {
      */
     private AddFundScreenshotActivity uploadEnded() {
         ((File) data).delete();
-        AddFundScreenshotActivity a = (AddFundScreenshotActivity) target;
-        a.uploading = false;
-        a.submitButton.setEnabled(true);
-        a.pickButton.setEnabled(true);
-        a.submitButton.setText("Submit Payment");
-        a.showProgress(null, false);
-        return a;
+        AddFundScreenshotActivity activity = (AddFundScreenshotActivity) target;
+        activity.uploading = false;
+        activity.submitButton.setEnabled(true);
+        activity.pickButton.setEnabled(true);
+        activity.submitButton.setText("Submit Payment");
+        activity.showProgress(null, false);
+        return activity;
     }
 }

@@ -13,7 +13,7 @@ public abstract class ThrowableSuppressionHelper {
 
     static {
         Method method;
-        Object obj;
+        Object paramType;
         // getMethods lists public methods, inherited ones included.
         Method[] throwableMethods = Throwable.class.getMethods();
         Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
@@ -26,17 +26,17 @@ public abstract class ThrowableSuppressionHelper {
                 method = null;
                 break;
             }
-            Method it = throwableMethods[i];
-            if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
-                Class[] parameterTypes = it.getParameterTypes();
-                Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+            Method candidate = throwableMethods[i];
+            if (Intrinsics.areEqual(candidate.getName(), "addSuppressed")) {
+                Class[] parameterTypes = candidate.getParameterTypes();
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "candidate.parameterTypes");
                 if (parameterTypes.length == 1) {
-                    obj = parameterTypes[0];
+                    paramType = parameterTypes[0];
                 } else {
-                    obj = null;
+                    paramType = null;
                 }
-                if (Intrinsics.areEqual(obj, Throwable.class)) {
-                    method = it;
+                if (Intrinsics.areEqual(paramType, Throwable.class)) {
+                    method = candidate;
                     break;
                 }
             }
