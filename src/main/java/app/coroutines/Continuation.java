@@ -4,7 +4,7 @@ package app.coroutines;
  * Receives a result through resumeWith and exposes the context it carries.
  */
 public interface Continuation {
-    Context2 getContext();
+    CoroutineContext getContext();
 
     void resumeWith(Object result);
 }

@@ -1,4 +1,4 @@
 package app.coroutines;
 
-public interface Element extends Context2 {
+public interface Element extends CoroutineContext {
 }

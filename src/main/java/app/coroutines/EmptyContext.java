@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Singleton: fold returns initial unchanged, minusKey returns null, and every instance hashes to
  * 0.
  */
-public final class EmptyContext implements Context2, Serializable {
+public final class EmptyContext implements CoroutineContext, Serializable {
 
     public static final EmptyContext INSTANCE = new EmptyContext();
 

@@ -254,7 +254,7 @@ public class HomeActivity extends BaseGameActivity {
         // ✅ Fetch home data from API
         com.google.gson.JsonObject homeJson = new com.google.gson.JsonObject();
         // The home request carries the member id and the auth token from the current session.
-        FormHelper.putSessionValue(session, homeJson, "member_id");
+        FormHelper.putMemberId(session, homeJson, "member_id");
         homeJson.addProperty("auth_token", session.getAuthToken());
 
         trackCall(ApiClient.getInstance().fetchHome(homeJson), new BalanceCallback(this, 0));
@@ -375,7 +375,7 @@ public class HomeActivity extends BaseGameActivity {
             walletBalanceText.setText("₹ " + session.getWalletBalance());
         }
         com.google.gson.JsonObject balJson = new com.google.gson.JsonObject();
-        FormHelper.putSessionValue(session, balJson, "member_id");
+        FormHelper.putMemberId(session, balJson, "member_id");
         balJson.addProperty("auth_token", session.getAuthToken());
         trackCall(ApiClient.getInstance().fetchBalance(balJson), new BalanceCallback(this, 1));
     }

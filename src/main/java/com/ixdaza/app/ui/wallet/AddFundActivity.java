@@ -234,7 +234,7 @@ public class AddFundActivity extends BaseGameActivity {
 
     public final void processAmount(boolean isManual) {
         String amtStr = amountInput.getText() != null ?
-                FormHelper.textOf(amountInput) : "";
+                FormHelper.getText(amountInput) : "";
         if (amtStr.isEmpty()) {
             Toast.makeText(this, "Amount दर्ज करें", Toast.LENGTH_SHORT).show();
             return;

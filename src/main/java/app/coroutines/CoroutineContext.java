@@ -5,7 +5,7 @@ import app.functions.FoldOperation;
 /**
  * Minimal context: fold visits its elements, and minusKey works by key.
  */
-public interface Context2 {
+public interface CoroutineContext {
 
     Object fold(Object initial, FoldOperation operation);
 
