@@ -195,8 +195,6 @@ public class HomeActivity extends BaseGameActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new SystemBarsInsetsListener());
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.appBar), new NavigationBarInsetsListener(findViewById(R.id.bottomNav)));
 
-        android.widget.TextView balanceTxt    = findViewById(R.id.BalanceTxt);
-        android.widget.TextView balanceTxt1   = findViewById(R.id.BalanceTxt1);
         balanceText                           = findViewById(R.id.WalletBalance);
         android.widget.ImageButton aboutUsButton  = findViewById(R.id.AboutUs);
 

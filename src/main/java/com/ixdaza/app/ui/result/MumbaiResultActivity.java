@@ -10,15 +10,11 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import retrofit2.Call;
 
 public class MumbaiResultActivity extends BaseGameActivity {
 
     public RecyclerView resultList;
-    private final List<Object> displayList = new ArrayList<>();
     public boolean showingGames = false;
 
     @Override
